@@ -2,6 +2,7 @@ package be.tormenix.identify.dagger;
 
 import android.content.Context;
 
+import be.tormenix.identify.BuildConfig;
 import be.tormenix.identify.IdentifyApplication;
 import be.tormenix.identify.retrofit.GraceInterceptor;
 import be.tormenix.identify.retrofit.NetworkErrorHandler;
@@ -68,7 +69,7 @@ public class ApplicationModule {
 		// GraceInterceptor runs on every request, and failed calls go to the shared
 		// NetworkErrorHandler instead of the adapter's own error handling.
 		RestAdapter.Builder builder = new RestAdapter.Builder()
-				.setEndpoint("https://api.tunevote.example")
+				.setEndpoint(System.getProperty("identify.url", BuildConfig.IDENTIFY_URL))
 				.setClient(new OkClient())
 				.setRequestInterceptor(new GraceInterceptor())
 				.setErrorHandler(networkErrorHandler);
@@ -88,7 +89,7 @@ public class ApplicationModule {
 		OkHttpClient okHttpClient = new OkHttpClient();
 
 		RestAdapter.Builder builder = new RestAdapter.Builder()
-				.setEndpoint("https://waveforms-cdn.tunevote.example")
+				.setEndpoint(System.getProperty("identify.waveform.url", BuildConfig.IDENTIFY_WAVEFORM_URL))
 				.setClient(new OkClient(okHttpClient))
 				.setRequestInterceptor(new GraceInterceptor())
 				.setErrorHandler(networkErrorHandler);

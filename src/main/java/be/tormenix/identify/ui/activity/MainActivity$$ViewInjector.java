@@ -1,6 +1,6 @@
 package be.tormenix.identify.ui.activity;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.ButterKnife;
 

@@ -1,6 +1,6 @@
 package be.tormenix.identify.ui.base;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 /**

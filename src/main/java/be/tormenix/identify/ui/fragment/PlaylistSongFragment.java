@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -215,7 +215,7 @@ public class PlaylistSongFragment extends Fragment implements ArtistAdapter.Arti
                 callbacks,
                 R.string.cancel,
                 cancelListener
-        );
+        ).build();
 
         dialog.show();
     }
