@@ -316,7 +316,8 @@ public class BackendServer {
             case "get-song-from-playlist":
                 return ok(songDetails(song(p[2]), user));
             case "POST add-song-to-playlist": {
-                boolean already = user.playlist.contains(song(p[2]).get("uuid").getAsString());
+                song(p[2]);
+                boolean already = user.playlist.contains(p[2]);
                 if (!already) user.playlist.add(0, p[2]);
                 JsonObject o = new JsonObject();
                 o.addProperty("already-in-playlist", already);
