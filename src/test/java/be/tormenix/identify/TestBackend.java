@@ -3,16 +3,22 @@ package be.tormenix.identify;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import be.tormenix.identify.response.LoginResponse;
+import be.tormenix.identify.service.MusicService;
 import be.tormenix.identify.util.PrefsUtil;
 
 import backend.BackendServer;
 
 import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -35,6 +41,20 @@ public final class TestBackend {
         System.setProperty("identify.url", server.url());
         System.setProperty("identify.waveform.url", server.url());
         return server;
+    }
+
+    /**
+     * Android's part of binding MusicService: creates the service and hands its binder to every
+     * client that binds it, and gives each stream three minutes of media.
+     */
+    public static MusicService registerMusicService() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, MusicService.class), service.onBind(intent));
+        return service;
     }
 
     /** Logs a Facebook user in at the server and stores the token where the app keeps it. */

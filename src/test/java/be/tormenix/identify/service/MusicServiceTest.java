@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
+import be.tormenix.identify.TestBackend;
 import be.tormenix.identify.media.IdentifyMusicController;
 import be.tormenix.identify.otto.Event;
 
@@ -18,7 +19,6 @@ import com.squareup.otto.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,14 +39,10 @@ public class MusicServiceTest {
 
     @Before
     public void bindService() {
-        // Android's part: create the service and hand its binder to the client that binds.
-        MusicService created = Robolectric.buildService(MusicService.class).create().get();
+        TestBackend.registerMusicService();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                intent, new ComponentName(app, MusicService.class), created.onBind(intent));
         final MusicService[] bound = new MusicService[1];
-        app.bindService(intent, new ServiceConnection() {
+        app.bindService(new Intent(app, MusicService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 bound[0] = ((MusicService.MusicBinder) binder).getService();
@@ -73,8 +69,6 @@ public class MusicServiceTest {
 
     @Test
     public void playsAPreparedStream() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(180000, 0));
-
         service.newStream(STREAM);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -88,7 +82,6 @@ public class MusicServiceTest {
     @Test
     public void aFailingSourcePostsStateError() {
         DataSource source = DataSource.toDataSource(STREAM);
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(180000, 0));
         ShadowMediaPlayer.addException(source, new java.io.IOException("unreachable"));
 
         service.newStream(STREAM);
