@@ -3,22 +3,18 @@ package be.tormenix.identify;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import be.tormenix.identify.response.LoginResponse;
-import be.tormenix.identify.service.MusicService;
 import be.tormenix.identify.util.PrefsUtil;
 
 import backend.BackendServer;
 
+import launcher.AppLauncher;
+
 import com.google.gson.Gson;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -28,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in server, points the app's endpoints at it, and runs the main looper while a
+ * Starts the stand-in server through the launcher, signs a user in, and runs the main looper while a
  * test waits for the app's network callbacks.
  */
 public final class TestBackend {
@@ -36,25 +32,8 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    public static BackendServer start() throws IOException {
-        BackendServer server = new BackendServer().start(0);
-        System.setProperty("identify.url", server.url());
-        System.setProperty("identify.waveform.url", server.url());
-        return server;
-    }
-
-    /**
-     * Android's part of binding MusicService: creates the service and hands its binder to every
-     * client that binds it, and gives each stream three minutes of media.
-     */
-    public static MusicService registerMusicService() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                intent, new ComponentName(app, MusicService.class), service.onBind(intent));
-        return service;
+    public static BackendServer start() throws Exception {
+        return AppLauncher.startServer();
     }
 
     /** Logs a Facebook user in at the server and stores the token where the app keeps it. */

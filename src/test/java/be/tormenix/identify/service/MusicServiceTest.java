@@ -10,7 +10,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
-import be.tormenix.identify.TestBackend;
+import launcher.AppLauncher;
 import be.tormenix.identify.media.IdentifyMusicController;
 import be.tormenix.identify.otto.Event;
 
@@ -39,7 +39,7 @@ public class MusicServiceTest {
 
     @Before
     public void bindService() {
-        TestBackend.registerMusicService();
+        AppLauncher.registerMusicService();
         android.app.Application app = RuntimeEnvironment.getApplication();
         final MusicService[] bound = new MusicService[1];
         app.bindService(new Intent(app, MusicService.class), new ServiceConnection() {

@@ -1,0 +1,150 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import be.tormenix.identify.service.MusicService;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * Stand-in for the phone, not part of the app: it starts the stand-in server, points the app's
+ * endpoints at it, binds MusicService and opens the screens that the app starts, as Android
+ * would, beginning with the manifest's launcher activity. It then prints the texts of the screen
+ * it shows and writes a PNG of it, with an open dialog on top, to target/screen.png.
+ *
+ * <pre>mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        BackendServer server = startServer();
+        registerMusicService();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = settle(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        System.out.println(describe(activity));
+        writePng(activity, new File("target/screen.png"));
+        server.stop();
+    }
+
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = new BackendServer().start(Integer.getInteger("backend.port", 0));
+        System.setProperty("identify.url", server.url());
+        System.setProperty("identify.waveform.url", server.url());
+        return server;
+    }
+
+    /** Creates MusicService and hands its binder to every client that binds it. */
+    public static MusicService registerMusicService() {
+        // Each stream the server names plays three minutes of silence.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, MusicService.class), service.onBind(intent));
+        return service;
+    }
+
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper while the app's requests are answered, and opens each activity that
+     * the app starts meanwhile. Returns the activity in front.
+     */
+    public static Activity settle(Activity activity) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1500) {
+            // The app's clock follows the real one, so animations end and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                activity = start(next);
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    /** The texts that the screen shows: its views, then an open dialog and the last toast. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+        appendTexts(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("== dialog\n");
+            appendTexts(dialog.getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("== toast\n").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void appendTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                appendTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void writePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen written to " + file);
+    }
+}
