@@ -99,6 +99,8 @@ public class BackendServer {
         }
     }
 
+    private String apiVersion = API_VERSION;
+
     public BackendServer() {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
         seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -142,6 +144,11 @@ public class BackendServer {
     /** Moves a session's issue time back, so that it reaches its grace period or its end. */
     public synchronized void ageToken(String token, long millis) {
         sessions.get(token).issuedAt -= millis;
+    }
+
+    /** Changes the API version that /listener/api-version answers, as a newer server would. */
+    public synchronized void setApiVersion(String version) {
+        apiVersion = version;
     }
 
     /** Replaces the message of the day that sign-in hands out. */
@@ -266,7 +273,7 @@ public class BackendServer {
         String get = r.method.equals("GET") ? name : r.method + " " + name;
         switch (get) {
             case "api-version":
-                return ok(message("OK", API_VERSION));
+                return ok(message("OK", apiVersion));
             case "ping-service":
                 return ok(message("OK", "pong"));
             case "login":

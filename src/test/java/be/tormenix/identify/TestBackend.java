@@ -1,9 +1,16 @@
 package be.tormenix.identify;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import be.tormenix.identify.response.LoginResponse;
 import be.tormenix.identify.util.PrefsUtil;
@@ -12,8 +19,11 @@ import backend.BackendServer;
 
 import launcher.AppLauncher;
 
+import com.facebook.AccessToken;
 import com.google.gson.Gson;
+import com.idm.identify.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -24,26 +34,69 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in server through the launcher, signs a user in, and runs the main looper while a
- * test waits for the app's network callbacks.
+ * A rule that starts the stand-in server and binds MusicService through the launcher for each
+ * test; with helpers that sign a user in, use the screens, and run the main looper while a test
+ * waits for the app's network callbacks.
  */
-public final class TestBackend {
+public final class TestBackend extends ExternalResource {
 
-    private TestBackend() {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = AppLauncher.startServer();
+        AppLauncher.registerMusicService();
     }
 
-    public static BackendServer start() throws Exception {
-        return AppLauncher.startServer();
+    @Override
+    protected void after() {
+        try {
+            server.stop();
+        } catch (IOException ignored) {
+            // A test may have stopped it already.
+        }
     }
 
-    /** Logs a Facebook user in at the server and stores the token where the app keeps it. */
+    /**
+     * Signs a Facebook user in at the server, and keeps both tokens where the stand-in Facebook SDK
+     * and the app keep them, as after an earlier run of the app.
+     */
     public static String signIn(BackendServer server, String facebookToken) throws IOException {
+        AccessToken.setCurrentAccessToken(new AccessToken(facebookToken));
         URL url = new URL(server.url() + "/listener/login/facebook-token/" + facebookToken);
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             String token = new Gson().fromJson(reader, LoginResponse.class).getToken();
             new PrefsUtil(RuntimeEnvironment.getApplication()).saveUserToken(token);
             return token;
         }
+    }
+
+    /** A user who signed in, accepted the terms, picked genres and saw the tutorial before. */
+    public static String returningUser(BackendServer server, String facebookToken) throws IOException {
+        String token = signIn(server, facebookToken);
+        PrefsUtil prefsUtil = new PrefsUtil(RuntimeEnvironment.getApplication());
+        prefsUtil.markTermsAccepted(true);
+        prefsUtil.markUserHasSelectedGenres(true);
+        prefsUtil.markTutorialViewed(true);
+        return token;
+    }
+
+    /** Opens the manifest's launcher activity and the screens it leads to. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    public static Activity click(Activity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        return AppLauncher.settle(activity);
+    }
+
+    /** Taps a row of MainActivity's navigation drawer: 0 is the profile, 1 to 6 the sections. */
+    public static Activity tapDrawer(Activity main, int position) throws Exception {
+        Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        ((RecyclerView) drawer.getView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return AppLauncher.settle(main);
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {

@@ -19,10 +19,8 @@ import be.tormenix.identify.TestBackend;
 import be.tormenix.identify.account.IdentifyAuthenticatorService;
 import be.tormenix.identify.provider.IdentifyContract;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
     private ContentResolver resolver;
 
     @Before
     public void signIn() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server, "sync-user");
+        TestBackend.signIn(backend.server, "sync-user");
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
     }
 
     @Test

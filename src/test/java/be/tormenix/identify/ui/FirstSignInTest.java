@@ -1,5 +1,7 @@
 package be.tormenix.identify.ui;
 
+import static be.tormenix.identify.TestBackend.click;
+import static be.tormenix.identify.TestBackend.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,15 +19,13 @@ import be.tormenix.identify.ui.activity.LoginActivity;
 import be.tormenix.identify.ui.activity.MainActivity;
 import be.tormenix.identify.util.PrefsUtil;
 
-import backend.BackendServer;
+import be.tormenix.identify.TestBackend;
 
 import com.facebook.AccessToken;
 import com.idm.identify.R;
 
-import launcher.AppLauncher;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,31 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FirstSignInTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
     private Application app;
     private PrefsUtil prefsUtil;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppLauncher.startServer();
-        AppLauncher.registerMusicService();
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefsUtil = new PrefsUtil(app);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
-
-    static Activity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        return AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-    }
-
-    static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        return AppLauncher.settle(activity);
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
