@@ -146,6 +146,11 @@ public class BackendServer {
         sessions.get(token).issuedAt -= millis;
     }
 
+    /** The votes that the session's user cast, in order, as the app sent them. */
+    public synchronized List<JsonObject> votes(String token) {
+        return new ArrayList<>(sessions.get(token).user.votes.values());
+    }
+
     /** Changes the API version that /listener/api-version answers, as a newer server would. */
     public synchronized void setApiVersion(String version) {
         apiVersion = version;

@@ -6,15 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import be.tormenix.identify.account.IdentifyAuthenticatorService;
+import be.tormenix.identify.provider.IdentifyContract;
 import be.tormenix.identify.service.MusicService;
+import be.tormenix.identify.sync.IdentifySyncService;
 
 import backend.BackendServer;
 
@@ -24,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +42,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the phone, not part of the app: it starts the stand-in server, points the app's
- * endpoints at it, binds MusicService and opens the screens that the app starts, as Android
- * would, beginning with the manifest's launcher activity. It then prints the texts of the screen
+ * endpoints at it, binds MusicService, opens the screens that the app starts and runs the syncs
+ * that it requests, as Android would, beginning with the manifest's launcher activity. It then prints the texts of the screen
  * it shows and writes a PNG of it, with an open dialog on top, to target/screen.png.
  *
  * <pre>mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false</pre>
@@ -56,7 +70,11 @@ public class AppLauncher {
         server.stop();
     }
 
+    /** The intents that the app sends outside itself (browser, home screen, stores), oldest first. */
+    public static final List<Intent> OPENED_OUTSIDE = new ArrayList<>();
+
     public static BackendServer startServer() throws Exception {
+        OPENED_OUTSIDE.clear();
         BackendServer server = new BackendServer().start(Integer.getInteger("backend.port", 0));
         System.setProperty("identify.url", server.url());
         System.setProperty("identify.waveform.url", server.url());
@@ -75,6 +93,31 @@ public class AppLauncher {
         return service;
     }
 
+    /**
+     * Runs a sync the way Android's sync manager does: binds IdentifySyncService and starts its
+     * adapter as the system, then waits until the adapter is done.
+     */
+    public static void sync() throws Exception {
+        IdentifySyncService service = Robolectric.buildService(IdentifySyncService.class).create().get();
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent()));
+        CountDownLatch finished = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        adapter.startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.countDown();
+            }
+        }, IdentifyContract.CONTENT_AUTHORITY, IdentifyAuthenticatorService.GetAccount(), new Bundle());
+        ShadowBinder.reset();
+        if (!finished.await(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the sync did not finish");
+        }
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -82,7 +125,7 @@ public class AppLauncher {
 
     /**
      * Runs the main looper while the app's requests are answered, and opens each activity that
-     * the app starts meanwhile. Returns the activity in front.
+     * the app starts meanwhile and runs each sync that it requests. Returns the activity in front.
      */
     public static Activity settle(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,11 +133,21 @@ public class AppLauncher {
         while (System.currentTimeMillis() - quietSince < 1500) {
             // The app's clock follows the real one, so animations end and delayed posts run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(
+                    IdentifyAuthenticatorService.GetAccount(), IdentifyContract.CONTENT_AUTHORITY);
+            if (sync != null && sync.syncRequests > 0) {
+                sync.syncRequests = 0;
+                sync();
+                quietSince = System.currentTimeMillis();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = start(next);
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                OPENED_OUTSIDE.add(next);
+                System.out.println("opens outside the app: " + next);
             }
             Thread.sleep(20);
         }

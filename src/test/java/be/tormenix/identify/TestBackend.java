@@ -1,5 +1,6 @@
 package be.tormenix.identify;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,14 +23,18 @@ import launcher.AppLauncher;
 
 import com.facebook.AccessToken;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.idm.identify.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -71,14 +77,39 @@ public final class TestBackend extends ExternalResource {
         }
     }
 
-    /** A user who signed in, accepted the terms, picked genres and saw the tutorial before. */
-    public static String returningUser(BackendServer server, String facebookToken) throws IOException {
+    /**
+     * A user who signed in, accepted the terms, picked house and saw the tutorial before, and whose
+     * profile the sync stored.
+     */
+    public static String returningUser(BackendServer server, String facebookToken) throws Exception {
         String token = signIn(server, facebookToken);
+        putGenres(server, token, "1");
+        AppLauncher.sync();
         PrefsUtil prefsUtil = new PrefsUtil(RuntimeEnvironment.getApplication());
         prefsUtil.markTermsAccepted(true);
         prefsUtil.markUserHasSelectedGenres(true);
         prefsUtil.markTutorialViewed(true);
         return token;
+    }
+
+    /** Sets the user's genres at the server, as the genre screen of another device would. */
+    public static void putGenres(BackendServer server, String token, String... genreIds) throws IOException {
+        JsonArray genres = new JsonArray();
+        for (String id : genreIds) {
+            JsonObject genre = new JsonObject();
+            genre.addProperty("id", id);
+            genre.addProperty("selected", true);
+            genres.add(genre);
+        }
+        JsonObject body = new JsonObject();
+        body.add("genres", genres);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/profile/settings/genres").openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setRequestProperty("token", token);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 
     /** Opens the manifest's launcher activity and the screens it leads to. */
@@ -87,15 +118,23 @@ public final class TestBackend extends ExternalResource {
         return AppLauncher.settle(AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
     }
 
+    /** Taps a view of the screen, or of the dialog open on it. */
     public static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
+        View view = activity.findViewById(id);
+        if (view == null) {
+            view = ShadowDialog.getLatestDialog().findViewById(id);
+        }
+        assertTrue(view.performClick());
         return AppLauncher.settle(activity);
     }
 
     /** Taps a row of MainActivity's navigation drawer: 0 is the profile, 1 to 6 the sections. */
     public static Activity tapDrawer(Activity main, int position) throws Exception {
         Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        ((RecyclerView) drawer.getView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView rows = (RecyclerView) drawer.getView();
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return AppLauncher.settle(main);
     }
 

@@ -259,7 +259,6 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mHeader = new CustomRelativeWrapper(parent.getContext());
         mHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(parent.getContext()).inflate(R.layout.view_profile_header, mHeader, true);
-        parent.addView(mHeader);
         // Clearing first keeps listeners from piling up each time a new header is created.
         mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
