@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import be.tormenix.identify.response.LoginResponse;
+import be.tormenix.identify.service.MusicService;
 import be.tormenix.identify.util.PrefsUtil;
 
 import backend.BackendServer;
@@ -47,11 +48,12 @@ import java.util.function.BooleanSupplier;
 public final class TestBackend extends ExternalResource {
 
     public BackendServer server;
+    public MusicService music;
 
     @Override
     protected void before() throws Exception {
         server = AppLauncher.startServer();
-        AppLauncher.registerMusicService();
+        music = AppLauncher.registerMusicService();
     }
 
     @Override
