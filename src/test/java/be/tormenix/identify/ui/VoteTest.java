@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -116,6 +117,12 @@ public class VoteTest {
         assertTrue(AppLauncher.describe(main).contains(main.getString(R.string.song_added_to_playlist)));
         click(main, R.id.btn_song_info_add_to_playlist);
         assertTrue(AppLauncher.describe(main).contains(main.getString(R.string.song_already_in_playlist)));
+        click(main, R.id.img_artist_following);
+        assertTrue(AppLauncher.describe(main).contains("Nova Lane\n1 follower\n"));
+        click(main, R.id.img_artist_following);
+        assertTrue(AppLauncher.describe(main).contains("Nova Lane\n0 followers\n"));
+        click(main, R.id.btn_song_info_share_on_facebook);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("shared on Facebook")));
         click(main, R.id.btn_youtube);
         assertEquals(Intent.ACTION_VIEW, AppLauncher.OPENED_OUTSIDE.get(0).getAction());
 
