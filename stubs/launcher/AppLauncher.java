@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +79,7 @@ public class AppLauncher {
 
     public static BackendServer startServer() throws Exception {
         OPENED_OUTSIDE.clear();
+        TASK.clear();
         BackendServer server = new BackendServer().start(Integer.getInteger("backend.port", 0));
         System.setProperty("identify.url", server.url());
         System.setProperty("identify.waveform.url", server.url());
@@ -118,14 +123,42 @@ public class AppLauncher {
         }
     }
 
+    /** The app's task, front activity last, with the request that started each one. */
+    private static final Deque<Screen> TASK = new ArrayDeque<>();
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult request;
+
+        Screen(ActivityController<? extends Activity> controller, IntentForResult request) {
+            this.controller = controller;
+            this.request = request;
+        }
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(new IntentForResult(intent, -1));
+    }
+
+    /** Stops the activity in front, or clears the task for a new one, and starts the intent's activity. */
+    private static Activity start(IntentForResult request) throws ClassNotFoundException {
+        boolean clearTask = (request.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        while (!TASK.isEmpty() && (clearTask || TASK.peekLast().controller.get().isFinishing())) {
+            TASK.removeLast().controller.pause().stop().destroy();
+        }
+        if (!TASK.isEmpty()) {
+            TASK.peekLast().controller.pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, request.intent).setup();
+        TASK.addLast(new Screen(controller, request));
+        return controller.get();
     }
 
     /**
-     * Runs the main looper while the app's requests are answered, and opens each activity that
-     * the app starts meanwhile and runs each sync that it requests. Returns the activity in front.
+     * Runs the main looper while the app's requests are answered, opens each activity that the app
+     * starts meanwhile, returns to the one below when the front one finishes, with its result, and
+     * runs each sync that the app requests. Returns the activity in front.
      */
     public static Activity settle(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -140,14 +173,24 @@ public class AppLauncher {
                 sync();
                 quietSince = System.currentTimeMillis();
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = start(next);
                 quietSince = System.currentTimeMillis();
             } else if (next != null) {
-                OPENED_OUTSIDE.add(next);
-                System.out.println("opens outside the app: " + next);
+                OPENED_OUTSIDE.add(next.intent);
+                System.out.println("opens outside the app: " + next.intent);
+            } else if (TASK.size() > 1 && TASK.peekLast().controller.get().isFinishing()) {
+                Screen finished = TASK.removeLast();
+                finished.controller.pause().stop().destroy();
+                activity = TASK.peekLast().controller.get();
+                if (finished.request.requestCode >= 0) {
+                    shadowOf(activity).receiveResult(finished.request.intent,
+                            shadowOf(finished.controller.get()).getResultCode(), shadowOf(finished.controller.get()).getResultIntent());
+                }
+                TASK.peekLast().controller.restart().resume();
+                quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }

@@ -133,11 +133,15 @@ public final class TestBackend extends ExternalResource {
     /** Taps a row of MainActivity's navigation drawer: 0 is the profile, 1 to 6 the sections. */
     public static Activity tapDrawer(Activity main, int position) throws Exception {
         Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        RecyclerView rows = (RecyclerView) drawer.getView();
+        return tapRow(main, (RecyclerView) drawer.getView(), position);
+    }
+
+    /** Scrolls a list to a row and taps it. */
+    public static Activity tapRow(Activity activity, RecyclerView rows, int position) throws Exception {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return AppLauncher.settle(main);
+        return AppLauncher.settle(activity);
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {

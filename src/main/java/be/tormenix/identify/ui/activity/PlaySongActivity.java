@@ -493,9 +493,7 @@ public class PlaySongActivity extends BaseActivity implements LoaderManager.Load
 	public void onPlayerCrash(Event.IdentifyPlayerEvent.StateError e) {
 		resetPlayer();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// Reports the playback position, obtained through the guarded getter, not the chart
-		// position.
-		Crashlytics.getInstance().core.logException(new Exception("The top 100 detail playback crashed on song nr: " + getCurrentPosition()));
+		Crashlytics.getInstance().core.logException(new Exception("The top 100 detail playback crashed on song nr: " + songPosition));
 		noMoreSongsToPlay();
 	}
 
