@@ -129,10 +129,23 @@ public class AppLauncher {
     private static class Screen {
         final ActivityController<? extends Activity> controller;
         final IntentForResult request;
+        boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, IntentForResult request) {
             this.controller = controller;
             this.request = request;
+        }
+
+        void stop() {
+            if (!stopped) {
+                controller.pause().stop();
+                stopped = true;
+            }
+        }
+
+        void destroy() {
+            stop();
+            controller.destroy();
         }
     }
 
@@ -144,10 +157,10 @@ public class AppLauncher {
     private static Activity start(IntentForResult request) throws ClassNotFoundException {
         boolean clearTask = (request.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         while (!TASK.isEmpty() && (clearTask || TASK.peekLast().controller.get().isFinishing())) {
-            TASK.removeLast().controller.pause().stop().destroy();
+            TASK.removeLast().destroy();
         }
         if (!TASK.isEmpty()) {
-            TASK.peekLast().controller.pause().stop();
+            TASK.peekLast().stop();
         }
         Class<? extends Activity> type = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, request.intent).setup();
@@ -183,13 +196,14 @@ public class AppLauncher {
                 System.out.println("opens outside the app: " + next.intent);
             } else if (TASK.size() > 1 && TASK.peekLast().controller.get().isFinishing()) {
                 Screen finished = TASK.removeLast();
-                finished.controller.pause().stop().destroy();
+                finished.destroy();
                 activity = TASK.peekLast().controller.get();
                 if (finished.request.requestCode >= 0) {
                     shadowOf(activity).receiveResult(finished.request.intent,
                             shadowOf(finished.controller.get()).getResultCode(), shadowOf(finished.controller.get()).getResultIntent());
                 }
                 TASK.peekLast().controller.restart().resume();
+                TASK.peekLast().stopped = false;
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
