@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -100,6 +101,7 @@ public class BackendServer {
     }
 
     private String apiVersion = API_VERSION;
+    private final Set<String> withdrawn = new HashSet<>();
 
     public BackendServer() {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
@@ -146,9 +148,19 @@ public class BackendServer {
         sessions.get(token).issuedAt -= millis;
     }
 
+    /** The session's user's playlist, newest first. */
+    public synchronized List<String> playlist(String token) {
+        return new ArrayList<>(sessions.get(token).user.playlist);
+    }
+
     /** The votes that the session's user cast, in order, as the app sent them. */
     public synchronized List<JsonObject> votes(String token) {
         return new ArrayList<>(sessions.get(token).user.votes.values());
+    }
+
+    /** Takes a song out of the catalogue, as its artist may: playlists keep it, unavailable. */
+    public synchronized void withdrawSong(String uuid) {
+        withdrawn.add(uuid);
     }
 
     /** Changes the API version that /listener/api-version answers, as a newer server would. */
@@ -568,7 +580,7 @@ public class BackendServer {
         o.addProperty("main-publisher-verified", main.get("verified").getAsBoolean());
         o.addProperty("chart-position-change", "SAME");
         o.addProperty("vote", vote == null ? "none" : str(vote, "status"));
-        o.addProperty("available", true);
+        o.addProperty("available", !withdrawn.contains(uuid));
         o.addProperty("url", streamUrl(uuid));
         return o;
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -114,6 +116,16 @@ public final class TestBackend extends ExternalResource {
         assertEquals(200, connection.getResponseCode());
     }
 
+    /** Adds songs to the user's playlist at the server, each one in front, as voting would. */
+    public static void addToPlaylist(BackendServer server, String token, String... songUuids) throws IOException {
+        for (String uuid : songUuids) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/add-song-to-playlist/" + uuid).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("token", token);
+            assertEquals(200, connection.getResponseCode());
+        }
+    }
+
     /** Opens the manifest's launcher activity and the screens it leads to. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,11 +148,19 @@ public final class TestBackend extends ExternalResource {
         return tapRow(main, (RecyclerView) drawer.getView(), position);
     }
 
-    /** Scrolls a list to a row and taps it. */
+    /** Scrolls a list to a row and taps it with a finger. */
     public static Activity tapRow(Activity activity, RecyclerView rows, int position) throws Exception {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + 50 * action, action, x, y, 0);
+            rows.dispatchTouchEvent(event);
+            event.recycle();
+        }
         return AppLauncher.settle(activity);
     }
 

@@ -72,8 +72,10 @@ public class PlaylistUtil {
     }
 
     public boolean hasNext() {
-        // The second check keeps the next index within the bounds of playlist.
-        return currentPosition < playablePlaylist.size() - 1 && playablePlaylist.get(currentPosition + 1) < playlist.size();
+        // After a removal the next song already sits at currentPosition, as in getNextUuid. The
+        // second check keeps the next index within the bounds of playlist.
+        int next = hasRemoved ? currentPosition : currentPosition + 1;
+        return next < playablePlaylist.size() && playablePlaylist.get(next) < playlist.size();
     }
 
     public boolean hasPrevious() {
