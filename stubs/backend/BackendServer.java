@@ -148,6 +148,11 @@ public class BackendServer {
         sessions.get(token).issuedAt -= millis;
     }
 
+    /** The artists that the session's user follows, in the order followed. */
+    public synchronized List<String> follows(String token) {
+        return new ArrayList<>(sessions.get(token).user.follows.keySet());
+    }
+
     /** The session's user's playlist, newest first. */
     public synchronized List<String> playlist(String token) {
         return new ArrayList<>(sessions.get(token).user.playlist);

@@ -126,6 +126,16 @@ public final class TestBackend extends ExternalResource {
         }
     }
 
+    /** Follows artists at the server, as the song details would. */
+    public static void follow(BackendServer server, String token, String... artistUuids) throws IOException {
+        for (String uuid : artistUuids) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/follow/" + uuid + "/song").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("token", token);
+            assertEquals(200, connection.getResponseCode());
+        }
+    }
+
     /** Opens the manifest's launcher activity and the screens it leads to. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,112 @@
+package be.tormenix.identify.ui;
+
+import static be.tormenix.identify.TestBackend.click;
+import static be.tormenix.identify.TestBackend.launch;
+import static be.tormenix.identify.TestBackend.tapDrawer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.tormenix.identify.TestBackend;
+import be.tormenix.identify.ui.activity.ArtistDetailActivity;
+import be.tormenix.identify.ui.activity.SearchArtistActivity;
+import be.tormenix.identify.ui.fragment.MyArtistEmptyFragment;
+import be.tormenix.identify.ui.fragment.MyArtistsFragment;
+
+import com.idm.identify.R;
+
+import launcher.AppLauncher;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArtistsTest {
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = TestBackend.returningUser(backend.server, "artist-user");
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Activity tap(Activity activity, View row, int id) throws Exception {
+        assertTrue(row.findViewById(id).performClick());
+        return AppLauncher.settle(activity);
+    }
+
+    @Test
+    public void myArtistsUnfollowsAndFollowsAgainOnTheServer() throws Exception {
+        TestBackend.follow(backend.server, token, "a1", "a2");
+        Activity main = tapDrawer(launch(), 3);
+        assertTrue(MainScreenTest.shown(main) instanceof MyArtistsFragment);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.fragment_artists_recycle)).getAdapter().getItemCount());
+
+        tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.img_artist_following);
+        assertEquals(1, backend.server.follows(token).size());
+        tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.img_artist_following);
+        assertEquals(2, backend.server.follows(token).size());
+    }
+
+    @Test
+    public void searchFindsArtistsAndFollowingOneAddsItToMyArtists() throws Exception {
+        Activity main = tapDrawer(launch(), 3);
+        assertTrue(MainScreenTest.shown(main) instanceof MyArtistEmptyFragment);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_go_to_search));
+        Activity search = AppLauncher.settle(main);
+        assertTrue(search instanceof SearchArtistActivity);
+
+        EditText field = search.findViewById(R.id.edt_search_artist);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.settle(search);
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.lst_search_artist)).getAdapter().getItemCount());
+        field.setText("NOVA");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.settle(search);
+        View first = row(search, R.id.lst_search_artist, 0);
+        assertEquals("Nova Lane", ((TextView) first.findViewById(R.id.txt_artist_name)).getText().toString());
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.lst_search_artist)).getAdapter().getItemCount());
+
+        tap(search, first, R.id.img_artist_following);
+        assertEquals(Collections.singletonList("a1"), backend.server.follows(token));
+        search.onBackPressed();
+        assertTrue(AppLauncher.settle(search) == main);
+        tapDrawer(main, 3);
+        assertTrue(MainScreenTest.shown(main) instanceof MyArtistsFragment);
+    }
+
+    @Test
+    public void theArtistDetailShowsTheArtistAndFollows() throws Exception {
+        TestBackend.follow(backend.server, token, "a1");
+        Activity main = tapDrawer(launch(), 3);
+        Activity detail = tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.txt_artist_name);
+        assertTrue(detail instanceof ArtistDetailActivity);
+        String shown = AppLauncher.describe(detail);
+        assertTrue(shown, shown.contains("Nova Lane\n1 follower\nUnfollow\nHouse producer from Ghent.\nhttps://facebook.example/novalane\nhttps://soundcloud.example/novalane"));
+
+        click(detail, R.id.btn_artist_detail_follow);
+        assertEquals(Collections.emptyList(), backend.server.follows(token));
+        assertTrue(AppLauncher.describe(detail).contains("0 followers\nFollow\n"));
+    }
+}
