@@ -102,12 +102,9 @@ public class VoterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return voters.size();
     }
 
-    /**
-     * No notify call is made here, so the caller must refresh the RecyclerView itself for the new
-     * list to appear.
-     */
     public void handleNewList(List<Voter> voterTemp) {
         voters = voterTemp;
+        notifyDataSetChanged();
     }
 
     class VoterViewHolder extends RecyclerView.ViewHolder {

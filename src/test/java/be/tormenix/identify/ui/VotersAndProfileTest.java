@@ -1,0 +1,97 @@
+package be.tormenix.identify.ui;
+
+import static be.tormenix.identify.TestBackend.click;
+import static be.tormenix.identify.TestBackend.launch;
+import static be.tormenix.identify.TestBackend.tapDrawer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.tormenix.identify.TestBackend;
+import be.tormenix.identify.ui.activity.SettingsActivity;
+import be.tormenix.identify.ui.fragment.ProfileFragment;
+import be.tormenix.identify.ui.fragment.VoterTopFragment;
+
+import com.idm.identify.R;
+
+import launcher.AppLauncher;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VotersAndProfileTest {
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() throws Exception {
+        // Another listener first, so the app's user starts second in the ranking.
+        TestBackend.signIn(backend.server, "other-listener");
+        TestBackend.returningUser(backend.server, "ranked-user");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String voter(Activity main, int position) {
+        RecyclerView list = main.findViewById(R.id.fragment_votertop_recycle);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_voter_name)).getText().toString();
+    }
+
+    private static Activity vote(Activity main, int button) throws Exception {
+        tapDrawer(main, 1);
+        return click(click(main, button), button);
+    }
+
+    @Test
+    public void theRankingShowsTheUsersPositionAndMovesAfterVotes() throws Exception {
+        Activity main = tapDrawer(launch(), 5);
+        assertEquals("02", text(main, R.id.txt_profile_number));
+        assertEquals("Listener 1", voter(main, 0));
+        assertEquals("Listener 2", voter(main, 1));
+
+        VoterTopFragment top = (VoterTopFragment) MainScreenTest.shown(main);
+        shadowOf(main.getContentResolver()).getNotifiedUris().clear();
+        top.onRefresh();
+        AppLauncher.settle(main);
+        assertTrue(shadowOf(main.getContentResolver()).getNotifiedUris().stream().noneMatch(n -> n.uri.toString().contains("votertop")));
+        assertEquals("Listener 1", voter(main, 0));
+
+        vote(main, R.id.fragment_vote_btn_shit);
+        tapDrawer(main, 5);
+        ((VoterTopFragment) MainScreenTest.shown(main)).onRefresh();
+        AppLauncher.settle(main);
+        assertEquals("01", text(main, R.id.txt_profile_number));
+        assertEquals("Listener 2", voter(main, 0));
+    }
+
+    @Test
+    public void theProfileShowsTheCountersAndAchievementsAndRefreshesAfterVotes() throws Exception {
+        Activity main = tapDrawer(launch(), 0);
+        assertEquals("Listener 2", text(main, R.id.fragment_profile_name));
+        assertTrue(AppLauncher.describe(main).contains("0\nHits\n0\nShits\n0\nSkipped\n0\nReported\n"));
+        assertEquals("1 achievement", text(main, R.id.fragment_profile_achievement_count));
+
+        vote(main, R.id.fragment_vote_btn_shit);
+        click(main, R.id.fragment_vote_btn_skip);
+        tapDrawer(main, 0);
+        ((ProfileFragment) MainScreenTest.shown(main)).onRefresh();
+        AppLauncher.settle(main);
+        assertTrue(AppLauncher.describe(main), AppLauncher.describe(main).contains("0\nHits\n1\nShits\n1\nSkipped\n0\nReported\n"));
+        assertEquals("2 achievements", text(main, R.id.fragment_profile_achievement_count));
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        assertTrue(AppLauncher.settle(main) instanceof SettingsActivity);
+    }
+}
