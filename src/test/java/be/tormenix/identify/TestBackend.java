@@ -136,6 +136,21 @@ public final class TestBackend extends ExternalResource {
         }
     }
 
+    /** The status that the server answers for a path with the session's token. */
+    public static int status(BackendServer server, String token, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestProperty("token", token);
+        return connection.getResponseCode();
+    }
+
+    public static JsonObject get(BackendServer server, String token, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestProperty("token", token);
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonObject.class);
+        }
+    }
+
     /** Opens the manifest's launcher activity and the screens it leads to. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
