@@ -90,6 +90,11 @@ public class ArtistsTest {
 
         tap(search, first, R.id.img_artist_following);
         assertEquals(Collections.singletonList("a1"), backend.server.follows(token));
+
+        field.setText("anonymous");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.settle(search);
+        assertTrue(tap(search, row(search, R.id.lst_search_artist, 0), R.id.txt_artist_name) == search);
         search.onBackPressed();
         assertTrue(AppLauncher.settle(search) == main);
         tapDrawer(main, 3);
