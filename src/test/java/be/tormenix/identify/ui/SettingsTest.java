@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -91,6 +92,16 @@ public class SettingsTest {
 
         assertEquals("NL", TestBackend.get(backend.server, token, "/listener/profile/settings/general").get("home-country").getAsString());
         assertEquals(2, TestBackend.get(backend.server, token, "/listener/profile/settings/genres").getAsJsonArray("genres").size());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("submit-general-settings")));
+    }
+
+    @Test
+    public void leavingWithoutAChangeSendsNothing() throws Exception {
+        settings.onBackPressed();
+        AppLauncher.settle(settings);
+
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("submit-general")));
+        assertEquals("BE", TestBackend.get(backend.server, token, "/listener/profile/settings/general").get("home-country").getAsString());
     }
 
     @Test
