@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,10 @@ public class VotersAndProfileTest {
         assertEquals("Listener 2", text(main, R.id.fragment_profile_name));
         assertTrue(AppLauncher.describe(main).contains("0\nHits\n0\nShits\n0\nSkipped\n0\nReported\n"));
         assertEquals("1 achievement", text(main, R.id.fragment_profile_achievement_count));
+        RecyclerView profile = main.findViewById(R.id.fragment_profile_recyclerview);
+        View header = profile.findViewHolderForAdapterPosition(0).itemView;
+        profile.scrollBy(0, 40);
+        assertEquals(20f, header.getTranslationY(), 0.5f);
 
         vote(main, R.id.fragment_vote_btn_shit);
         click(main, R.id.fragment_vote_btn_skip);
