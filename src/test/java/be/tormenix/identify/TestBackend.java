@@ -175,8 +175,12 @@ public final class TestBackend extends ExternalResource {
 
     /** Scrolls a list to a row and taps it with a finger. */
     public static Activity tapRow(Activity activity, RecyclerView rows, int position) throws Exception {
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list may still be loading on a slow machine.
+        idleUntil(() -> {
+            rows.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            return rows.findViewHolderForAdapterPosition(position) != null;
+        });
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

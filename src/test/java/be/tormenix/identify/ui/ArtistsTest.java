@@ -70,6 +70,17 @@ public class ArtistsTest {
     }
 
     @Test
+    public void aPullThatFindsFollowsOpensTheList() throws Exception {
+        Activity main = tapDrawer(launch(), 3);
+        assertTrue(MainScreenTest.shown(main) instanceof MyArtistEmptyFragment);
+
+        TestBackend.follow(backend.server, token, "a3");
+        ((MyArtistEmptyFragment) MainScreenTest.shown(main)).onRefresh();
+        AppLauncher.settle(main);
+        assertTrue(MainScreenTest.shown(main) instanceof MyArtistsFragment);
+    }
+
+    @Test
     public void searchFindsArtistsAndFollowingOneAddsItToMyArtists() throws Exception {
         Activity main = tapDrawer(launch(), 3);
         assertTrue(MainScreenTest.shown(main) instanceof MyArtistEmptyFragment);

@@ -90,6 +90,9 @@ public class PlaylistTest {
         assertEquals("Night Drive", playing(player));
         click(player, R.id.btn_play_previous);
         assertEquals("Low Tide", playing(player));
+        Top100Test.dragToTheEnd(player);
+        assertEquals("Night Drive", playing(player));
+        click(player, R.id.btn_play_previous);
 
         player.onBackPressed();
         assertTrue(AppLauncher.settle(player) == main);

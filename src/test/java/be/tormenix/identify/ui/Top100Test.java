@@ -88,6 +88,17 @@ public class Top100Test {
         }
     }
 
+    /** Drags a player's seek bar to its last millisecond, so the song ends and the next one plays. */
+    static void dragToTheEnd(Activity player) throws Exception {
+        SeekBar seekBar = player.findViewById(R.id.skb_play_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(seekBar.getMax() - 1);
+        drag.onProgressChanged(seekBar, seekBar.getMax() - 1, true);
+        drag.onStopTrackingTouch(seekBar);
+        AppLauncher.settle(player);
+    }
+
     @Test
     public void theChartPlayerPlaysTheTappedSongAndMovesThroughTheChart() throws Exception {
         Activity main = tapDrawer(launch(), 2);
@@ -101,14 +112,7 @@ public class Top100Test {
         click(player, R.id.btn_play_previous);
         assertEquals("02", ((TextView) player.findViewById(R.id.txt_play_number)).getText().toString());
 
-        // Dragging the seek bar to the last seconds; the song ends and the next one plays.
-        SeekBar seekBar = player.findViewById(R.id.skb_play_seekbar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(seekBar.getMax() - 1);
-        drag.onProgressChanged(seekBar, seekBar.getMax() - 1, true);
-        drag.onStopTrackingTouch(seekBar);
-        AppLauncher.settle(player);
+        dragToTheEnd(player);
         assertEquals("03", ((TextView) player.findViewById(R.id.txt_play_number)).getText().toString());
 
         assertTrue(shadowOf(player).clickMenuItem(R.id.action_add_to_playlist));
