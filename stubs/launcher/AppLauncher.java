@@ -176,21 +176,26 @@ public class AppLauncher {
     public static Activity settle(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 1500) {
-            // The app's clock follows the real one, so animations end and delayed posts run.
+        int quietSteps = 0;
+        // Quiet for 1.5 s of both clocks: the real one for the server's answers, the app's for its
+        // animations and delayed posts.
+        while (System.currentTimeMillis() - quietSince < 1500 || quietSteps < 75) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            quietSteps++;
             ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(
                     IdentifyAuthenticatorService.GetAccount(), IdentifyContract.CONTENT_AUTHORITY);
             if (sync != null && sync.syncRequests > 0) {
                 sync.syncRequests = 0;
                 sync();
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
             }
             IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = start(next);
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
             } else if (next != null) {
                 OPENED_OUTSIDE.add(next.intent);
                 System.out.println("opens outside the app: " + next.intent);
@@ -205,6 +210,7 @@ public class AppLauncher {
                 TASK.peekLast().controller.restart().resume();
                 TASK.peekLast().stopped = false;
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
             }
             Thread.sleep(20);
         }

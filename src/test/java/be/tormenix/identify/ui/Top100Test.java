@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Top100Test {
@@ -144,7 +146,7 @@ public class Top100Test {
         assertEquals(View.VISIBLE, main.findViewById(R.id.basic_music_player).getVisibility());
         assertEquals("Block Party", ((TextView) main.findViewById(R.id.txt_song_title_player)).getText().toString());
         String remaining = ((TextView) main.findViewById(R.id.txt_song_time_player)).getText().toString();
-        AppLauncher.settle(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(remaining.compareTo(((TextView) main.findViewById(R.id.txt_song_time_player)).getText().toString()) > 0);
 
         click(main, R.id.btn_song_play);
