@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * A date picked in a dialog, kept as a "yyyy-MM-dd" string. A summary holding "%s" shows the
- * date in its place.
+ * date in its place, or nothing before a date is set.
  */
 @SuppressWarnings("deprecation")
 public class DatePreference extends DialogPreference {
@@ -40,7 +40,7 @@ public class DatePreference extends DialogPreference {
     @Override
     public CharSequence getSummary() {
         CharSequence summary = super.getSummary();
-        return summary == null || value == null ? summary : String.format(summary.toString(), value);
+        return summary == null ? null : String.format(summary.toString(), value == null ? "" : value);
     }
 
     @Override
