@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.CheckBoxPreference;
+import android.widget.ImageView;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
@@ -93,6 +95,11 @@ public class SettingsTest {
         assertEquals("NL", TestBackend.get(backend.server, token, "/listener/profile/settings/general").get("home-country").getAsString());
         assertEquals(2, TestBackend.get(backend.server, token, "/listener/profile/settings/genres").getAsJsonArray("genres").size());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("submit-general-settings")));
+
+        // The profile screen, opened again, shows the new country's flag.
+        Activity main = tapDrawer(launch(), 0);
+        ImageView flag = main.findViewById(com.idm.identify.R.id.profile_country_image_view_for_flag);
+        assertEquals(com.idm.identify.R.drawable.flag_nl, shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
 
     @Test
