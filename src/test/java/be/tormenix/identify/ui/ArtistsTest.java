@@ -37,6 +37,14 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsTest {
 
+    private static final String[] ECHOES = new String[26];
+
+    static {
+        for (int i = 0; i < ECHOES.length; i++) {
+            ECHOES[i] = String.format("e%02d", i + 1);
+        }
+    }
+
     @Rule
     public final TestBackend backend = new TestBackend();
 
@@ -59,14 +67,21 @@ public class ArtistsTest {
     @Test
     public void myArtistsUnfollowsAndFollowsAgainOnTheServer() throws Exception {
         TestBackend.follow(backend.server, token, "a1", "a2");
+        TestBackend.follow(backend.server, token, ECHOES);
         Activity main = tapDrawer(launch(), 3);
         assertTrue(MainScreenTest.shown(main) instanceof MyArtistsFragment);
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.fragment_artists_recycle)).getAdapter().getItemCount());
+        RecyclerView list = main.findViewById(R.id.fragment_artists_recycle);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        AppLauncher.settle(main);
+        assertEquals(firstPage + 3, list.getAdapter().getItemCount());
 
+        list.scrollToPosition(0);
+        AppLauncher.settle(main);
         tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.img_artist_following);
-        assertEquals(1, backend.server.follows(token).size());
+        assertEquals(27, backend.server.follows(token).size());
         tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.img_artist_following);
-        assertEquals(2, backend.server.follows(token).size());
+        assertEquals(28, backend.server.follows(token).size());
     }
 
     @Test
@@ -101,6 +116,16 @@ public class ArtistsTest {
 
         tap(search, first, R.id.img_artist_following);
         assertEquals(Collections.singletonList("a1"), backend.server.follows(token));
+
+        field.setText("echo");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.settle(search);
+        RecyclerView results = search.findViewById(R.id.lst_search_artist);
+        for (int pages = 1; pages < 3; pages++) {
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            AppLauncher.settle(search);
+        }
+        assertEquals(26, results.getAdapter().getItemCount());
 
         field.setText("anonymous");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
