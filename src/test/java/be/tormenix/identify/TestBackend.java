@@ -107,9 +107,7 @@ public final class TestBackend extends ExternalResource {
         }
         JsonObject body = new JsonObject();
         body.add("genres", genres);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/profile/settings/genres").openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setRequestProperty("token", token);
+        HttpURLConnection connection = open(server, token, "PUT", "/listener/profile/settings/genres");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -119,36 +117,33 @@ public final class TestBackend extends ExternalResource {
     /** Adds songs to the user's playlist at the server, each one in front, as voting would. */
     public static void addToPlaylist(BackendServer server, String token, String... songUuids) throws IOException {
         for (String uuid : songUuids) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/add-song-to-playlist/" + uuid).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("token", token);
-            assertEquals(200, connection.getResponseCode());
+            assertEquals(200, open(server, token, "POST", "/listener/add-song-to-playlist/" + uuid).getResponseCode());
         }
     }
 
     /** Follows artists at the server, as the song details would. */
     public static void follow(BackendServer server, String token, String... artistUuids) throws IOException {
         for (String uuid : artistUuids) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/listener/follow/" + uuid + "/song").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("token", token);
-            assertEquals(200, connection.getResponseCode());
+            assertEquals(200, open(server, token, "POST", "/listener/follow/" + uuid + "/song").getResponseCode());
         }
     }
 
     /** The status that the server answers for a path with the session's token. */
     public static int status(BackendServer server, String token, String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setRequestProperty("token", token);
-        return connection.getResponseCode();
+        return open(server, token, "GET", path).getResponseCode();
     }
 
     public static JsonObject get(BackendServer server, String token, String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setRequestProperty("token", token);
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(open(server, token, "GET", path).getInputStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, JsonObject.class);
         }
+    }
+
+    private static HttpURLConnection open(BackendServer server, String token, String method, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("token", token);
+        return connection;
     }
 
     /** Opens the manifest's launcher activity and the screens it leads to. */
@@ -182,15 +177,29 @@ public final class TestBackend extends ExternalResource {
             return rows.findViewHolderForAdapterPosition(position) != null;
         });
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now + 50 * action, action, x, y, 0);
-            rows.dispatchTouchEvent(event);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float x = at[0] + row.getWidth() / 2f;
+        drag(rows, x, x, at[1] + row.getHeight() / 2f);
+        return AppLauncher.settle(activity);
+    }
+
+    /**
+     * A finger put on a view at a point of the screen and lifted at another, in ten steps; a tap
+     * when both points are the same.
+     */
+    public static void drag(View view, float fromX, float toX, float y) {
+        int[] origin = new int[2];
+        view.getLocationOnScreen(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = fromX + (toX - fromX) * Math.min(step, 9) / 9f;
+            MotionEvent event = MotionEvent.obtain(down, down + (fromX == toX ? 10 : 30) * step, action, x, y, 0);
+            event.setLocation(x - origin[0], y - origin[1]);
+            view.dispatchTouchEvent(event);
             event.recycle();
         }
-        return AppLauncher.settle(activity);
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {

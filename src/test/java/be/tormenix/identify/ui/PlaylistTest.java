@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,22 +123,7 @@ public class PlaylistTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         int[] at = new int[2];
         row.getLocationOnScreen(at);
-        drag(list, at[0] + row.getWidth() * from, at[0] + row.getWidth() * to, at[1] + row.getHeight() / 2f);
-    }
-
-    /** Touches the list at a point of the screen and lifts the finger at another, in ten steps. */
-    private static void drag(RecyclerView list, float fromX, float toX, float y) {
-        int[] origin = new int[2];
-        list.getLocationOnScreen(origin);
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = fromX + (toX - fromX) * Math.min(step, 9) / 9f;
-            MotionEvent event = MotionEvent.obtain(down, down + (fromX == toX ? 10 : 30) * step, action, x, y, 0);
-            event.setLocation(x - origin[0], y - origin[1]);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        TestBackend.drag(list, at[0] + row.getWidth() * from, at[0] + row.getWidth() * to, at[1] + row.getHeight() / 2f);
     }
 
     @Test
@@ -155,7 +138,7 @@ public class PlaylistTest {
         assertEquals(View.VISIBLE, undo.getVisibility());
         int[] at = new int[2];
         undo.getLocationOnScreen(at);
-        drag(list, at[0] + undo.getWidth() / 2f, at[0] + undo.getWidth() / 2f, at[1] + undo.getHeight() / 2f);
+        TestBackend.drag(list, at[0] + undo.getWidth() / 2f, at[0] + undo.getWidth() / 2f, at[1] + undo.getHeight() / 2f);
         AppLauncher.settle(main);
         assertEquals(View.GONE, undo.getVisibility());
 

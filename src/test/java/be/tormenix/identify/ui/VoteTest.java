@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,15 +53,7 @@ public class VoteTest {
     private static void touch(View view, float height, float from, float to) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        float y = at[1] + view.getHeight() * height;
-        long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] xs = {from, to, to};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], at[0] + view.getWidth() * xs[i], y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        TestBackend.drag(view, at[0] + view.getWidth() * from, at[0] + view.getWidth() * to, at[1] + view.getHeight() * height);
     }
 
     private void playing() {
