@@ -6,12 +6,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -34,12 +37,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend server and its waveform host, which can't be had here. It keeps
  * its state in memory, starting from seed.json (genres, artists, songs, countries, languages and
  * achievement rules), and computes each answer from the request and that state. It serves both
- * hosts on one port: the API under /listener and the waveforms under /songsamples. It speaks plain
+ * hosts on one port: the API under /listener, the waveforms under /songsamples and the pictures
+ * that its answers name under /pictures. It speaks plain
  * HTTP/1.1 itself, one request per connection, because the app reads the headers ETag and in-grace
  * with their exact case, which the JDK's HTTP server does not keep.
  * <p>
@@ -271,11 +276,12 @@ public class BackendServer {
                 reply = new Reply(400, message("ERROR", String.valueOf(e.getMessage())));
             }
             if (inGrace) reply.header("in-grace", "true");
-            byte[] bytes = reply.body == null || reply.status == 204 || reply.status == 304
+            boolean png = reply.body instanceof byte[];
+            byte[] bytes = png ? (byte[]) reply.body : reply.body == null || reply.status == 204 || reply.status == 304
                     ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
             StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.status).append(reply.status < 300 ? " OK" : " Error").append("\r\n");
             for (Map.Entry<String, String> h : reply.headers.entrySet()) head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
-            if (bytes.length > 0) head.append("Content-Type: application/json; charset=UTF-8\r\n");
+            if (bytes.length > 0) head.append("Content-Type: ").append(png ? "image/png" : "application/json; charset=UTF-8").append("\r\n");
             if (reply.status != 204 && reply.status != 304) head.append("Content-Length: ").append(bytes.length).append("\r\n");
             head.append("Connection: close\r\n\r\n");
             OutputStream out = connection.getOutputStream();
@@ -290,6 +296,7 @@ public class BackendServer {
     private Reply route(Request r) {
         String[] p = r.path;
         if (p.length == 2 && p[0].equals("songsamples")) return ok(waveform(p[1]));
+        if (p.length == 2 && p[0].equals("pictures")) return ok(png(p[1].replaceAll("\\.png$", "")));
         if (p.length < 2 || !p[0].equals("listener")) throw new HttpError(404, "not found");
         String name = p[1];
         String get = r.method.equals("GET") ? name : r.method + " " + name;
@@ -814,5 +821,19 @@ public class BackendServer {
 
     private String picture(String name) {
         return url() + "/pictures/" + name + ".png";
+    }
+
+    /** The picture of a name: a square PNG of one colour, its hue computed from the name, so that two names differ. */
+    private static byte[] png(String name) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(Math.floorMod(name.hashCode() * 137, 360) / 360f, 0.6f, 0.8f);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

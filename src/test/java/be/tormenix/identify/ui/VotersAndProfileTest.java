@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,7 @@ import be.tormenix.identify.TestBackend;
 import be.tormenix.identify.ui.activity.SettingsActivity;
 import be.tormenix.identify.ui.fragment.ProfileFragment;
 import be.tormenix.identify.ui.fragment.VoterTopFragment;
+import be.tormenix.identify.ui.view.ProfileView;
 
 import com.idm.identify.R;
 
@@ -27,8 +32,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VotersAndProfileTest {
 
     @Rule
@@ -53,6 +60,10 @@ public class VotersAndProfileTest {
     private static Activity vote(Activity main, int button) throws Exception {
         tapDrawer(main, 1);
         return click(click(main, button), button);
+    }
+
+    private static Bitmap picture(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -85,6 +96,13 @@ public class VotersAndProfileTest {
         assertEquals("1 achievement", text(main, R.id.fragment_profile_achievement_count));
         RecyclerView profile = main.findViewById(R.id.fragment_profile_recyclerview);
         View header = profile.findViewHolderForAdapterPosition(0).itemView;
+        // The server's picture, cut round, over the same picture blurred.
+        Bitmap round = picture(((ProfileView) header.findViewById(R.id.profile_view)).getProfileImageView());
+        Bitmap blurred = picture((ImageView) header.findViewById(R.id.profile_view_blur_img_container));
+        int colour = round.getPixel(round.getWidth() / 2, round.getHeight() / 2);
+        assertEquals(255, Color.alpha(colour));
+        assertEquals(0, Color.alpha(round.getPixel(0, 0)));
+        assertEquals(colour, blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2));
         profile.scrollBy(0, 40);
         assertEquals(20f, header.getTranslationY(), 0.5f);
 
