@@ -80,6 +80,9 @@ public class PlaylistTest {
     public void thePlayerGoesAcrossThePageBoundaryAndBackShowsTheMiniPlayer() throws Exception {
         TestBackend.addToPlaylist(backend.server, token, SONGS);
         Activity main = tapDrawer(launch(), 4);
+        // Scrolled to its end first, the list has its second page before the row is tapped.
+        list(main).scrollToPosition(25);
+        AppLauncher.settle(main);
         Activity player = tapRow(main, list(main), 24);
         assertTrue(player instanceof PlaylistSongActivity);
         assertEquals("Low Tide", playing(player));
