@@ -81,7 +81,7 @@ public class PlaylistTest {
         TestBackend.addToPlaylist(backend.server, token, SONGS);
         Activity main = tapDrawer(launch(), 4);
         // Scrolled to its end first, the list has its second page before the row is tapped.
-        list(main).scrollToPosition(25);
+        list(main).scrollToPosition(list(main).getAdapter().getItemCount() - 1);
         AppLauncher.settle(main);
         Activity player = tapRow(main, list(main), 24);
         assertTrue(player instanceof PlaylistSongActivity);
