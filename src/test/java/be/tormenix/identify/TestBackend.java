@@ -176,21 +176,22 @@ public final class TestBackend extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
             return rows.findViewHolderForAdapterPosition(position) != null;
         });
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        float x = at[0] + row.getWidth() / 2f;
-        drag(rows, x, x, at[1] + row.getHeight() / 2f);
+        drag(rows, rows.findViewHolderForAdapterPosition(position).itemView, 0.5f, 0.5f, 0.5f);
         return AppLauncher.settle(activity);
     }
 
     /**
-     * A finger put on a view at a point of the screen and lifted at another, in ten steps; a tap
-     * when both points are the same.
+     * A finger put on a part of a view and lifted again, in ten steps, as the view receives it: at
+     * a height of the part, from one fraction of its width to another; a tap when both are the same.
      */
-    public static void drag(View view, float fromX, float toX, float y) {
+    public static void drag(View view, View part, float height, float from, float to) {
         int[] origin = new int[2];
         view.getLocationOnScreen(origin);
+        int[] at = new int[2];
+        part.getLocationOnScreen(at);
+        float fromX = at[0] + part.getWidth() * from;
+        float toX = at[0] + part.getWidth() * to;
+        float y = at[1] + part.getHeight() * height;
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

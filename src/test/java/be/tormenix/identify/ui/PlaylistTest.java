@@ -121,31 +121,21 @@ public class PlaylistTest {
         assertEquals("Block Party", playing(player));
     }
 
-    /** A finger drag across a row of the list, from one fraction of its width to another. */
-    private static void swipe(RecyclerView list, int position, float from, float to) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        TestBackend.drag(list, at[0] + row.getWidth() * from, at[0] + row.getWidth() * to, at[1] + row.getHeight() / 2f);
-    }
-
     @Test
     public void aSwipedSongComesBackWithUndoAndIsRemovedOnRefresh() throws Exception {
         TestBackend.addToPlaylist(backend.server, token, "s3", "s2", "s1");
         Activity main = tapDrawer(launch(), 4);
         RecyclerView list = list(main);
 
-        swipe(list, 0, 0.2f, 0.9f);
+        TestBackend.drag(list, list.findViewHolderForAdapterPosition(0).itemView, 0.5f, 0.2f, 0.9f);
         AppLauncher.settle(main);
         View undo = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_dismissed_txt_undo);
         assertEquals(View.VISIBLE, undo.getVisibility());
-        int[] at = new int[2];
-        undo.getLocationOnScreen(at);
-        TestBackend.drag(list, at[0] + undo.getWidth() / 2f, at[0] + undo.getWidth() / 2f, at[1] + undo.getHeight() / 2f);
+        TestBackend.drag(list, undo, 0.5f, 0.5f, 0.5f);
         AppLauncher.settle(main);
         assertEquals(View.GONE, undo.getVisibility());
 
-        swipe(list, 0, 0.2f, 0.9f);
+        TestBackend.drag(list, list.findViewHolderForAdapterPosition(0).itemView, 0.5f, 0.2f, 0.9f);
         AppLauncher.settle(main);
         ((PlaylistFragment) MainScreenTest.shown(main)).onRefresh();
         AppLauncher.settle(main);

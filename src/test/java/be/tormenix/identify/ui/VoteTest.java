@@ -49,20 +49,14 @@ public class VoteTest {
         token = TestBackend.returningUser(backend.server, "vote-user");
     }
 
-    /** A touch at the given height of the view, moving from one fraction of its width to another. */
-    private static void touch(View view, float height, float from, float to) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        TestBackend.drag(view, at[0] + view.getWidth() * from, at[0] + view.getWidth() * to, at[1] + view.getHeight() * height);
-    }
-
     private void playing() {
         assertEquals(PlayState.PLAYING, backend.music.getPlayState());
     }
 
     /** Seeks halfway on the bars; a song loaded afterwards starts again near 0. */
     private void seekHalfway(Activity main) throws Exception {
-        touch(main.findViewById(R.id.fragment_vote_player_songview), 0.5f, 0.5f, 0.5f);
+        View song = main.findViewById(R.id.fragment_vote_player_songview);
+        TestBackend.drag(song, song, 0.5f, 0.5f, 0.5f);
         AppLauncher.settle(main);
         assertTrue(backend.music.getCurrentPosition() >= 90000);
     }
@@ -126,7 +120,8 @@ public class VoteTest {
         Activity main = launch();
         seekHalfway(main);
         // A swipe to the left, along the strip above the buttons.
-        touch(main.findViewById(R.id.fragment_vote_buttons), 0.05f, 0.6f, 0.1f);
+        View buttons = main.findViewById(R.id.fragment_vote_buttons);
+        TestBackend.drag(buttons, buttons, 0.05f, 0.6f, 0.1f);
         AppLauncher.settle(main);
         nextSongPlays();
 
