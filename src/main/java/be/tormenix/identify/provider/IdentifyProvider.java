@@ -61,31 +61,31 @@ public class IdentifyProvider extends ContentProvider {
             case GENRES:
                 return "vnd.android.cursor.dir/vnd.identify.genre";
             case GENRES_ID:
-                return "vnd.android.cursor.dir/vnd.identify.genre";
+                return "vnd.android.cursor.item/vnd.identify.genre";
             case PROFILE:
                 return "vnd.android.cursor.dir/vnd.identify.profile";
             case PROFILE_ID:
-                return "vnd.android.cursor.dir/vnd.identify.profile";
+                return "vnd.android.cursor.item/vnd.identify.profile";
             case ACHIEVEMENTS:
                 return "vnd.android.cursor.dir/vnd.identify.achievement";
             case ACHIEVEMENTS_NAME:
-                return "vnd.android.cursor.dir/vnd.identify.achievement";
+                return "vnd.android.cursor.item/vnd.identify.achievement";
             case COUNTRIES:
                 return "vnd.android.cursor.dir/vnd.identify.country";
             case COUNTRIES_ISO:
-                return "vnd.android.cursor.dir/vnd.identify.country";
+                return "vnd.android.cursor.item/vnd.identify.country";
             case LANGUAGES:
                 return "vnd.android.cursor.dir/vnd.identify.language";
             case LANGUAGES_ISO:
-                return "vnd.android.cursor.dir/vnd.identify.language";
+                return "vnd.android.cursor.item/vnd.identify.language";
             case TOP100:
                 return "vnd.android.cursor.dir/vnd.identify.top100";
             case TOP100_ID:
-                return "vnd.android.cursor.dir/vnd.identify.top100";
+                return "vnd.android.cursor.item/vnd.identify.top100";
             case VOTERTOP:
                 return "vnd.android.cursor.dir/vnd.identify.votertop";
             case VOTERTOP_ID:
-                return "vnd.android.cursor.dir/vnd.identify.votertop";
+                return "vnd.android.cursor.item/vnd.identify.votertop";
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }

@@ -80,6 +80,7 @@ public abstract class IdentifyCallback<T> implements NewLoginFlowTask.GraceHandl
                 job.execute();
             } else {
                 Timber.e("Context is null, cannot renew token");
+                handledGrace();
             }
         }
     }

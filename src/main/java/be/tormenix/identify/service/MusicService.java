@@ -97,6 +97,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             // Preparation finishes asynchronously in onPrepared. On failure the player is released
             // and a StateError is posted.
             player.prepareAsync();
+            playState = PlayState.PREPARING;
         } catch (IOException | IllegalStateException e) {
             Timber.e(e.getMessage());
             releasePlayer();

@@ -50,8 +50,8 @@ public class NewLoginFlowTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         if (AccessToken.getCurrentAccessToken() != null) {
-            // renewSession takes a callback, so doInBackground returns before the result arrives,
-            // and onPostExecute may run first.
+            // renewSession takes a callback, so doInBackground returns before the result arrives;
+            // the callback, not onPostExecute, tells the caller that grace was handled.
             mWebservice.renewSession(AccessToken.getCurrentAccessToken().getToken(), prefsUtil.getUserToken(), new Callback<LoginResponse>() {
                 @Override
                 public void success(LoginResponse loginResponse, Response response) {
@@ -73,6 +73,7 @@ public class NewLoginFlowTask extends AsyncTask {
                             prefsUtil.setHasNewMessageOfTheDay(true);
                         }
                     }
+                    mCallback.handledGrace();
                 }
 
                 @Override
@@ -82,20 +83,21 @@ public class NewLoginFlowTask extends AsyncTask {
                     // is opened.
                     prefsUtil.saveUserToken("");
                     LoginActivity.start(mContext);
+                    mCallback.handledGrace();
                 }
             });
+            return false;
         } else {
             Timber.d("FB Session could not be restored, going back to login");
             prefsUtil.saveUserToken("");
             LoginActivity.start(mContext);
         }
-        return null;
+        return true;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        // This runs after doInBackground returns, which may be before the renewal callback has
-        // run.
-        mCallback.handledGrace();
+    protected void onPostExecute(Object flowEnded) {
+        // Without a renewal to wait for, the flow ends when doInBackground returns.
+        if ((Boolean) flowEnded) mCallback.handledGrace();
     }
 }

@@ -12,6 +12,7 @@ public class PlaylistUtil {
     private int currentPosition;
     private List<SongInfo> playlist;
     private boolean hasRemoved;
+    private boolean hasRemovedLast;
     private String nextKey;
     private List<Integer> playablePlaylist = new ArrayList<>(0);
 
@@ -72,14 +73,17 @@ public class PlaylistUtil {
     }
 
     public boolean hasNext() {
-        // After a removal the next song already sits at currentPosition, as in getNextUuid. The
-        // second check keeps the next index within the bounds of playlist.
-        int next = hasRemoved ? currentPosition : currentPosition + 1;
+        // After a removal the next song already sits at currentPosition, as in getNextUuid, unless
+        // the last song was removed. The second check keeps the next index within the bounds of
+        // playlist.
+        int next = hasRemoved && !hasRemovedLast ? currentPosition : currentPosition + 1;
         return next < playablePlaylist.size() && playablePlaylist.get(next) < playlist.size();
     }
 
     public boolean hasPrevious() {
-        return currentPosition > 0;
+        // After the last song was removed, the position has already stepped back onto the previous
+        // song.
+        return hasRemoved && hasRemovedLast ? currentPosition >= 0 : currentPosition > 0;
     }
 
     public boolean hasPlaylist() {
@@ -110,15 +114,16 @@ public class PlaylistUtil {
     public String getNextUuid() {
         Timber.d("currentposition is: %2d, playablesize is %2d", currentPosition, playablePlaylist.size());
         // Right after a removal, the list has already shifted the next song into currentPosition,
-        // so the position is not advanced.
-        currentPosition = hasRemoved ? currentPosition : ++currentPosition;
+        // so the position is not advanced, unless the last song was removed.
+        currentPosition = hasRemoved && !hasRemovedLast ? currentPosition : ++currentPosition;
         hasRemoved = false;
         return playlist.get(playablePlaylist.get(currentPosition)).getUuid();
     }
 
     public String getPreviousUuid() {
+        currentPosition = hasRemoved && hasRemovedLast ? currentPosition : --currentPosition;
         hasRemoved = false;
-        return playlist.get(playablePlaylist.get(--currentPosition)).getUuid();
+        return playlist.get(playablePlaylist.get(currentPosition)).getUuid();
     }
 
     /**
@@ -144,7 +149,8 @@ public class PlaylistUtil {
         }
 
         // If the last playable song was removed, the position steps back one so it stays in range.
-        currentPosition = currentPosition == playablePlaylist.size() ? --currentPosition : currentPosition;
+        hasRemovedLast = currentPosition == playablePlaylist.size();
+        currentPosition = hasRemovedLast ? --currentPosition : currentPosition;
         hasRemoved = true;
     }
 

@@ -33,6 +33,8 @@ public class SyncUtil {
                 // Sync must be enabled for this authority before requestSync can run for the new
                 // account.
                 ContentResolver.setIsSyncable(account, "be.tormenix.identify", 1);
+                // The periodic sync added by triggerFullRefresh only runs with automatic sync on.
+                ContentResolver.setSyncAutomatically(account, "be.tormenix.identify", true);
                 Timber.d("account created");
                 newAccount = true;
             }

@@ -80,6 +80,16 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void aStreamThatIsStillPreparingIsNotStarted() {
+        service.newStream(STREAM);
+        service.play();
+        assertEquals(IdentifyMusicController.PlayState.PREPARING, service.getPlayState());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IdentifyMusicController.PlayState.PAUSED, service.getPlayState());
+    }
+
+    @Test
     public void aFailingSourcePostsStateError() {
         DataSource source = DataSource.toDataSource(STREAM);
         ShadowMediaPlayer.addException(source, new java.io.IOException("unreachable"));

@@ -119,6 +119,13 @@ public class PlaylistTest {
 
         assertTrue(click(player, R.id.btn_play_next) instanceof PlaylistSongActivity);
         assertEquals("Block Party", playing(player));
+
+        // The last song removed too, the player closes when it ends instead of playing one again.
+        assertTrue(shadowOf(player).clickMenuItem(R.id.action_remove_from_playlist));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.settle(player);
+        Top100Test.dragToTheEnd(player);
+        assertTrue(player.isFinishing());
     }
 
     @Test

@@ -4,11 +4,13 @@ import static be.tormenix.identify.TestBackend.launch;
 import static be.tormenix.identify.TestBackend.tapDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import be.tormenix.identify.TestBackend;
+import be.tormenix.identify.task.NewLoginFlowTask;
 import be.tormenix.identify.ui.activity.LoginActivity;
 import be.tormenix.identify.ui.activity.MainActivity;
 import be.tormenix.identify.util.PrefsUtil;
@@ -51,6 +53,18 @@ public class SessionTest {
 
         assertTrue(screen instanceof MainActivity);
         assertFalse(prefsUtil.getUserToken().isEmpty());
+    }
+
+    @Test
+    public void theRenewalSaysGraceIsHandledOnceTheNewTokenIsStored() throws Exception {
+        backend.server.ageToken(token, BackendServer.TOKEN_LIFETIME_MS + 60000);
+        String[] tokenWhenHandled = new String[1];
+
+        new NewLoginFlowTask(RuntimeEnvironment.getApplication(), () -> tokenWhenHandled[0] = prefsUtil.getUserToken()).execute();
+        TestBackend.idleUntil(() -> tokenWhenHandled[0] != null);
+
+        assertNotEquals(token, tokenWhenHandled[0]);
+        assertEquals(prefsUtil.getUserToken(), tokenWhenHandled[0]);
     }
 
     @Test

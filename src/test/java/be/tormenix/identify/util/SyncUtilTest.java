@@ -30,6 +30,7 @@ public class SyncUtilTest {
         Account account = IdentifyAuthenticatorService.GetAccount();
         assertEquals(1, AccountManager.get(app).getAccountsByType(account.type).length);
         assertEquals(1, ContentResolver.getIsSyncable(account, "be.tormenix.identify"));
+        assertTrue(ContentResolver.getSyncAutomatically(account, "be.tormenix.identify"));
         assertEquals(1, ShadowContentResolver.getStatus(account, "be.tormenix.identify").syncRequests);
         assertTrue(prefsUtil.hasAcountSetupCompleted());
     }
