@@ -168,6 +168,20 @@ public class AppLauncher {
         return controller.get();
     }
 
+    /** The user goes to the home screen and comes back: the front activity stops and starts again. */
+    public static Activity leaveAndReturn() throws Exception {
+        Screen front = TASK.peekLast();
+        front.stop();
+        front.controller.restart().resume();
+        front.stopped = false;
+        return settle(front.controller.get());
+    }
+
+    /** The phone is turned: the front activity is made again, from the state it saved. */
+    public static Activity rotate() throws Exception {
+        return settle(TASK.peekLast().controller.recreate().get());
+    }
+
     /**
      * Runs the main looper while the app's requests are answered, opens each activity that the app
      * starts meanwhile, returns to the one below when the front one finishes, with its result, and

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import be.tormenix.identify.response.LoginResponse;
 import be.tormenix.identify.service.MusicService;
+import be.tormenix.identify.ui.activity.MainActivity;
 import be.tormenix.identify.util.PrefsUtil;
 
 import backend.BackendServer;
@@ -166,6 +167,14 @@ public final class TestBackend extends ExternalResource {
     public static Activity tapDrawer(Activity main, int position) throws Exception {
         Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         return tapRow(main, (RecyclerView) drawer.getView(), position);
+    }
+
+    /** Opens a section as its drawer row does and goes back before the answers that it asks for. */
+    public static Activity openAndGoBack(Activity main, int position) throws Exception {
+        ((MainActivity) main).onNavigationDrawerItemSelected(position);
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        return AppLauncher.settle(main);
     }
 
     /** Scrolls a list to a row and taps it with a finger. */

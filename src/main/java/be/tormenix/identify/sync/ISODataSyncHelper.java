@@ -40,10 +40,9 @@ public class ISODataSyncHelper implements SyncHelper.SyncHelpable {
                 if (response.getStatus() != 304) {
                     dbUtil.saveCountriesToDB(countriesResponse.getCountries(), true);
 
-                    // The header name is compared case-sensitively, so a header sent as "etag"
-                    // would not update the stored value.
+                    // Header names ignore case, and the status line has none.
                     for (Header header : response.getHeaders()) {
-                        if (header.getName().equals("ETag")) {
+                        if ("ETag".equalsIgnoreCase(header.getName())) {
                             prefsUtil.setNewEtagCountries(header.getValue());
                         }
                     }
@@ -59,7 +58,7 @@ public class ISODataSyncHelper implements SyncHelper.SyncHelpable {
                     dbUtil.saveLanguagesToDB(languagesResponse.getLanguages(), true);
 
                     for (Header header : response.getHeaders()) {
-                        if (header.getName().equals("ETag")) {
+                        if ("ETag".equalsIgnoreCase(header.getName())) {
                             prefsUtil.setNewEtagLanguages(header.getValue());
                         }
                     }

@@ -20,6 +20,7 @@ import be.tormenix.identify.ui.activity.ArtistDetailActivity;
 import be.tormenix.identify.ui.activity.SearchArtistActivity;
 import be.tormenix.identify.ui.fragment.MyArtistEmptyFragment;
 import be.tormenix.identify.ui.fragment.MyArtistsFragment;
+import be.tormenix.identify.ui.fragment.VoteFragment;
 
 import com.idm.identify.R;
 
@@ -96,6 +97,20 @@ public class ArtistsTest {
     }
 
     @Test
+    public void answersThatComeAfterTheUserWentBackChangeNoScreen() throws Exception {
+        Activity main = tapDrawer(launch(), 3);
+        TestBackend.follow(backend.server, token, "a3");
+        ((MyArtistEmptyFragment) MainScreenTest.shown(main)).onRefresh();
+        main.onBackPressed();
+        AppLauncher.settle(main);
+        assertTrue(MainScreenTest.shown(main) instanceof VoteFragment);
+
+        // The list's first page fails after the user went back.
+        backend.server.stop();
+        assertTrue(MainScreenTest.shown(TestBackend.openAndGoBack(main, 3)) instanceof VoteFragment);
+    }
+
+    @Test
     public void searchFindsArtistsAndFollowingOneAddsItToMyArtists() throws Exception {
         Activity main = tapDrawer(launch(), 3);
         assertTrue(MainScreenTest.shown(main) instanceof MyArtistEmptyFragment);
@@ -141,6 +156,15 @@ public class ArtistsTest {
     public void theArtistDetailShowsTheArtistAndFollows() throws Exception {
         TestBackend.follow(backend.server, token, "a1");
         Activity main = tapDrawer(launch(), 3);
+        // Taps on a row while the list changes, before its layout, do nothing.
+        View first = row(main, R.id.fragment_artists_recycle, 0);
+        RecyclerView.Adapter<?> list = ((RecyclerView) main.findViewById(R.id.fragment_artists_recycle)).getAdapter();
+        list.notifyDataSetChanged();
+        assertTrue(tap(main, first, R.id.txt_artist_name) == main);
+        list.notifyDataSetChanged();
+        tap(main, first, R.id.img_artist_following);
+        assertEquals(Collections.singletonList("a1"), backend.server.follows(token));
+
         Activity detail = tap(main, row(main, R.id.fragment_artists_recycle, 0), R.id.txt_artist_name);
         assertTrue(detail instanceof ArtistDetailActivity);
         String shown = AppLauncher.describe(detail);

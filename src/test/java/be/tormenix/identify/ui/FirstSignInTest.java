@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import be.tormenix.identify.TestBackend;
 
 import com.facebook.AccessToken;
 import com.idm.identify.R;
+
+import launcher.AppLauncher;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,7 +66,12 @@ public class FirstSignInTest {
         assertEquals(app.getString(R.string.user_has_to_select_genres), ShadowToast.getTextOfLatestToast());
         assertTrue(screen instanceof LoginActivity);
 
-        genres.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // A tap on a box while the list changes, before its layout, changes no genre.
+        View first = genres.findViewHolderForAdapterPosition(0).itemView;
+        genres.getAdapter().notifyDataSetChanged();
+        first.findViewById(R.id.chk_genre).performClick();
+        AppLauncher.settle(screen);
+        first.performClick();
         screen = click(screen, R.id.btn_genre_voting);
         assertTrue(screen instanceof MainActivity);
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import be.tormenix.identify.TestBackend;
+import be.tormenix.identify.ui.activity.MainActivity;
 import be.tormenix.identify.ui.activity.SettingsActivity;
 import be.tormenix.identify.ui.fragment.MyArtistEmptyFragment;
 import be.tormenix.identify.ui.fragment.PlaylistEmptyFragment;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +103,18 @@ public class MainScreenTest {
         main.onBackPressed();
         AppLauncher.settle(main);
         assertTrue(AppLauncher.OPENED_OUTSIDE.get(0).hasCategory(android.content.Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theChartOpensAndBackLeavesItBeforeTheMusicServiceConnects() throws Exception {
+        // Started, so the service is bound, but its connection is not delivered yet.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+
+        main.onNavigationDrawerItemSelected(2);
+        main.onBackPressed();
+
+        AppLauncher.settle(main);
+        assertTrue(shown(main) instanceof VoteFragment);
     }
 
     @Test

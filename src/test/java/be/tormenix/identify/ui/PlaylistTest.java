@@ -5,6 +5,7 @@ import static be.tormenix.identify.TestBackend.launch;
 import static be.tormenix.identify.TestBackend.tapDrawer;
 import static be.tormenix.identify.TestBackend.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import be.tormenix.identify.TestBackend;
+import be.tormenix.identify.media.IdentifyMusicController.PlayState;
 import be.tormenix.identify.ui.activity.PlaylistSongActivity;
 import be.tormenix.identify.ui.fragment.PlaylistEmptyFragment;
 import be.tormenix.identify.ui.fragment.PlaylistFragment;
+import be.tormenix.identify.ui.fragment.VoteFragment;
 
 import com.idm.identify.R;
 
@@ -86,6 +89,11 @@ public class PlaylistTest {
         Activity player = tapRow(main, list(main), 24);
         assertTrue(player instanceof PlaylistSongActivity);
         assertEquals("Low Tide", playing(player));
+        // A song the user paused stays paused when the user leaves the app and comes back.
+        click(player, R.id.btn_play_play);
+        assertTrue(AppLauncher.leaveAndReturn() == player);
+        assertEquals(PlayState.PAUSED, backend.music.getPlayState());
+        click(player, R.id.btn_play_play);
 
         click(player, R.id.btn_play_next);
         assertEquals("Night Drive", playing(player));
@@ -94,6 +102,9 @@ public class PlaylistTest {
         Top100Test.dragToTheEnd(player);
         assertEquals("Night Drive", playing(player));
         click(player, R.id.btn_play_previous);
+        // Turned, the player shows the song that plays.
+        player = AppLauncher.rotate();
+        assertEquals("Low Tide", playing(player));
 
         player.onBackPressed();
         assertTrue(AppLauncher.settle(player) == main);
@@ -133,6 +144,10 @@ public class PlaylistTest {
         TestBackend.addToPlaylist(backend.server, token, "s3", "s2", "s1");
         Activity main = tapDrawer(launch(), 4);
         RecyclerView list = list(main);
+        // A tap on a row while the list changes, before its layout, does nothing.
+        list.getAdapter().notifyDataSetChanged();
+        TestBackend.drag(list, list.getChildAt(0), 0.5f, 0.5f, 0.5f);
+        assertTrue(AppLauncher.settle(main) == main);
 
         TestBackend.drag(list, list.findViewHolderForAdapterPosition(0).itemView, 0.5f, 0.2f, 0.9f);
         AppLauncher.settle(main);
@@ -160,6 +175,28 @@ public class PlaylistTest {
         ((PlaylistEmptyFragment) MainScreenTest.shown(main)).onRefresh();
         AppLauncher.settle(main);
         assertTrue(MainScreenTest.shown(main) instanceof PlaylistFragment);
+    }
+
+    @Test
+    public void answersThatFailOrComeAfterTheUserWentBackChangeNoScreen() throws Exception {
+        Activity main = tapDrawer(launch(), 4);
+        TestBackend.addToPlaylist(backend.server, token, "s1");
+        ((PlaylistEmptyFragment) MainScreenTest.shown(main)).onRefresh();
+        main.onBackPressed();
+        AppLauncher.settle(main);
+        assertTrue(MainScreenTest.shown(main) instanceof VoteFragment);
+
+        // The list's first page fails after the user went back.
+        backend.server.stop();
+        assertFalse(MainScreenTest.shown(TestBackend.openAndGoBack(main, 4)) instanceof PlaylistEmptyFragment);
+
+        // Offline, the empty screen's pull stops spinning.
+        tapDrawer(main, 4);
+        SwipeRefreshLayout pull = main.findViewById(R.id.fragment_playlist_empty_swipe_refresh);
+        pull.setRefreshing(true);
+        ((PlaylistEmptyFragment) MainScreenTest.shown(main)).onRefresh();
+        AppLauncher.settle(main);
+        assertFalse(pull.isRefreshing());
     }
 
     private static String playing(Activity player) {

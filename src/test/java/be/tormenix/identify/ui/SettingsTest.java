@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.CheckBoxPreference;
@@ -21,6 +23,7 @@ import android.preference.PreferenceFragment;
 
 import be.tormenix.identify.TestBackend;
 import be.tormenix.identify.provider.IdentifyContract;
+import be.tormenix.identify.service.MusicService;
 import be.tormenix.identify.ui.activity.LoginActivity;
 import be.tormenix.identify.ui.activity.SettingsActivity;
 import be.tormenix.identify.ui.fragment.AttributionsDialogFragment;
@@ -34,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -103,6 +107,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void aChangeIsStillSavedAfterThePhoneIsTurned() throws Exception {
+        choose(preference("country"), "NL");
+
+        settings = AppLauncher.rotate();
+        assertEquals("House", ((PreferenceCategory) preference("ctg_genres")).getPreference(0).getTitle().toString());
+        settings.onBackPressed();
+        AppLauncher.settle(settings);
+
+        assertEquals("NL", TestBackend.get(backend.server, token, "/listener/profile/settings/general").get("home-country").getAsString());
+    }
+
+    @Test
     public void leavingWithoutAChangeSendsNothing() throws Exception {
         settings.onBackPressed();
         AppLauncher.settle(settings);
@@ -128,6 +144,28 @@ public class SettingsTest {
         try (Cursor profile = settings.getContentResolver().query(IdentifyContract.Profiles.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, profile.getCount());
         }
+    }
+
+    @Test
+    public void offlineTheStoredGenresShow() throws Exception {
+        backend.server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        settings = AppLauncher.settle(AppLauncher.start(new Intent(app, SettingsActivity.class)));
+
+        assertEquals("House", ((PreferenceCategory) preference("ctg_genres")).getPreference(0).getTitle().toString());
+    }
+
+    @Test
+    public void logOutWorksBeforeTheMusicServiceConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
+        settings = AppLauncher.settle(AppLauncher.start(new Intent(app, SettingsActivity.class)));
+
+        tap("account");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppLauncher.settle(settings) instanceof LoginActivity);
+        assertEquals(401, TestBackend.status(backend.server, token, "/listener/ping"));
     }
 
     @Test

@@ -78,6 +78,10 @@ public class Top100Test {
         assertEquals(R.drawable.ic_hit, shadowOf(vote.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.flag_be, shadowOf(((ImageView) first.findViewById(R.id.img_song_flag)).getDrawable()).getCreatedFromResId());
         int rows = chart(main).getAdapter().getItemCount();
+        // A tap on a row while the chart changes, before its layout, does nothing.
+        chart(main).getAdapter().notifyDataSetChanged();
+        assertTrue(first.performClick());
+        assertTrue(AppLauncher.settle(main) == main);
 
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         shadowOf(resolver).getNotifiedUris().clear();
@@ -108,6 +112,11 @@ public class Top100Test {
         assertTrue(player instanceof PlaySongActivity);
         assertEquals("Low Tide", ((TextView) player.findViewById(R.id.txt_play_title)).getText().toString());
         assertEquals(PlayState.PLAYING, backend.music.getPlayState());
+        // A song the user paused stays paused when the user leaves the app and comes back.
+        click(player, R.id.btn_play_play);
+        assertTrue(AppLauncher.leaveAndReturn() == player);
+        assertEquals(PlayState.PAUSED, backend.music.getPlayState());
+        click(player, R.id.btn_play_play);
 
         click(player, R.id.btn_play_next);
         assertEquals("03", ((TextView) player.findViewById(R.id.txt_play_number)).getText().toString());
@@ -140,6 +149,9 @@ public class Top100Test {
     public void backFromThePlayerTheMiniPlayerKeepsPlayingTheSong() throws Exception {
         Activity main = tapDrawer(launch(), 2);
         Activity player = tapRow(main, chart(main), 2);
+        // Turned, the player shows the song that plays.
+        player = AppLauncher.rotate();
+        assertEquals("Block Party", ((TextView) player.findViewById(R.id.txt_play_title)).getText().toString());
         player.onBackPressed();
         assertTrue(AppLauncher.settle(player) == main);
 
@@ -153,5 +165,15 @@ public class Top100Test {
         assertEquals(PlayState.PAUSED, backend.music.getPlayState());
         click(main, R.id.btn_song_play);
         assertEquals(PlayState.PLAYING, backend.music.getPlayState());
+
+        // The settings open over the chart, which has its song again on return.
+        Activity settings = tapDrawer(main, 6);
+        settings.finish();
+        assertTrue(AppLauncher.settle(settings) == main);
+        assertEquals(PlayState.PLAYING, backend.music.getPlayState());
+        assertEquals("Block Party", ((TextView) main.findViewById(R.id.txt_song_title_player)).getText().toString());
+
+        // Turned while the song plays, the chart is made again before its list has loaded.
+        assertTrue(MainScreenTest.shown(AppLauncher.rotate()) instanceof Top100Fragment);
     }
 }

@@ -74,6 +74,9 @@ public class VoteTest {
 
         click(main, R.id.fragment_vote_pause_btn);
         assertEquals(PlayState.PAUSED, backend.music.getPlayState());
+        // A song the user paused stays paused when the user leaves the app and comes back.
+        assertTrue(AppLauncher.leaveAndReturn() == main);
+        assertEquals(PlayState.PAUSED, backend.music.getPlayState());
         click(main, R.id.fragment_vote_pause_btn);
         playing();
 

@@ -4,6 +4,7 @@ import static be.tormenix.identify.TestBackend.click;
 import static be.tormenix.identify.TestBackend.launch;
 import static be.tormenix.identify.TestBackend.tapDrawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import be.tormenix.identify.TestBackend;
 import be.tormenix.identify.ui.activity.SettingsActivity;
 import be.tormenix.identify.ui.fragment.ProfileFragment;
+import be.tormenix.identify.ui.fragment.VoteFragment;
 import be.tormenix.identify.ui.fragment.VoterTopFragment;
 import be.tormenix.identify.ui.view.ProfileView;
 
@@ -116,5 +119,20 @@ public class VotersAndProfileTest {
 
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
         assertTrue(AppLauncher.settle(main) instanceof SettingsActivity);
+    }
+
+    @Test
+    public void offlineAPullStopsSpinningAndAnAnswerAfterTheUserWentBackChangesNoScreen() throws Exception {
+        Activity main = tapDrawer(launch(), 0);
+        backend.server.stop();
+        SwipeRefreshLayout pull = main.findViewById(R.id.fragment_profile_swipe_refresh);
+        pull.setRefreshing(true);
+        ((ProfileFragment) MainScreenTest.shown(main)).onRefresh();
+        AppLauncher.settle(main);
+        assertFalse(pull.isRefreshing());
+
+        main.onBackPressed();
+        AppLauncher.settle(main);
+        assertTrue(MainScreenTest.shown(TestBackend.openAndGoBack(main, 0)) instanceof VoteFragment);
     }
 }

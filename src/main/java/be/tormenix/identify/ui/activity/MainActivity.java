@@ -203,20 +203,20 @@ public class MainActivity extends BaseActivity
         Fragment frag = null;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        // musicController is used here without checking musicBound. If the service has never
-        // connected, this throws a NullPointerException when entering or leaving position 2. For
-        // example, going from 1 to 2 or from 2 to 0 releases the player, but going from 2 to 2
-        // does not.
-        if (lastNavDrawerPosition == 2 && position != 2 || lastNavDrawerPosition != 2 &&
-                position == 2) {
-            musicController.releasePlayer();
+        // Entering or leaving position 2 releases the player, through the wrapper below, which
+        // does nothing while the service is unbound. For example, going from 1 to 2 or from 2 to
+        // 0 releases the player, but going from 2 to 2 does not. Settings (6) opens over the
+        // screen, which stays.
+        if (position != 6 && (lastNavDrawerPosition == 2 && position != 2 || lastNavDrawerPosition != 2 &&
+                position == 2)) {
+            releasePlayer();
         }
 
         // Entering or leaving position 4 also clears the playlist. A move between 2 and 4
         // therefore releases the player twice.
-        if (lastNavDrawerPosition == 4 && position != 4 || lastNavDrawerPosition != 4 &&
-                position == 4) {
-            musicController.releasePlayer();
+        if (position != 6 && (lastNavDrawerPosition == 4 && position != 4 || lastNavDrawerPosition != 4 &&
+                position == 4)) {
+            releasePlayer();
             playlistUtil.clearPlaylist();
         }
 
@@ -436,9 +436,8 @@ public class MainActivity extends BaseActivity
             mNavigationDrawerFragment.closeDrawer();
         }
         else {
-            // As at 174, musicController is used without checking musicBound.
             if (lastNavDrawerPosition == 2 || lastNavDrawerPosition == 4) {
-                musicController.releasePlayer();
+                releasePlayer();
             }
             // Returns false when no vote entry is on the stack, for example when only other
             // screens have been opened since launch.

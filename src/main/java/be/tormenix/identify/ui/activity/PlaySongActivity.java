@@ -243,10 +243,11 @@ public class PlaySongActivity extends BaseActivity implements LoaderManager.Load
 	protected void onResume() {
 		super.onResume();
 		bus.register(this);
-		// Coming back after onPause paused a playing song, playback resumes automatically.
+		// Coming back after onPause paused a playing song, playback resumes automatically; a song
+		// the user paused stays paused.
 		if (musicBound) {
 			IdentifyMusicController.PlayState state = musicController.getPlayState();
-			if (state == IdentifyMusicController.PlayState.PAUSED) {
+			if (state == IdentifyMusicController.PlayState.PAUSED && !isPaused) {
 				progressBar.setMax(musicController.getDuration());
 				updateTime(totalTxt, musicController.getDuration());
 				isPaused = false;
@@ -263,11 +264,10 @@ public class PlaySongActivity extends BaseActivity implements LoaderManager.Load
 	protected void onPause() {
 		super.onPause();
 		// The null check covers a pause before the service has connected.
+		// isPaused keeps the user's choice, so onResume can tell this pause from the user's.
 		if (musicController != null && musicController.getPlayState() == IdentifyMusicController.PlayState.PLAYING) {
 			musicController.pause();
 			stopProgressbar();
-			isPaused = true;
-			playButton.setSelected(isPaused);
 		}
 		bus.unregister(this);
 	}
@@ -521,6 +521,9 @@ public class PlaySongActivity extends BaseActivity implements LoaderManager.Load
 		switch (loader.getId()) {
 			case 9:
 				if (cursor != null) {
+					// The loader owns the cursor and delivers it again after a restart, so it is
+					// read from the start and left open.
+					cursor.moveToPosition(-1);
 					while (cursor.moveToNext()) {
 						// Rows are sorted by comparing with the current position, so the order the
 						// query returns them in does not matter.
@@ -530,7 +533,6 @@ public class PlaySongActivity extends BaseActivity implements LoaderManager.Load
 							nextUuid = cursor.getString(2);
 						}
 					}
-					cursor.close();
 				} else {
 					Timber.d("Previous/Next query was null");
 				}

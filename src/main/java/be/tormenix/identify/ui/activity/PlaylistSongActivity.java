@@ -244,11 +244,11 @@ public class PlaylistSongActivity extends BaseActivity
         super.onResume();
         bus.register( this );
 
-        // Resumes a song that onPause paused; on the first start musicBound is still false, and
-        // onSongPrepared starts playback instead.
+        // Resumes a song that onPause paused, not one the user paused; on the first start
+        // musicBound is still false, and onSongPrepared starts playback instead.
         if ( musicBound ) {
             IdentifyMusicController.PlayState current = musicController.getPlayState();
-            if ( current == IdentifyMusicController.PlayState.PAUSED ) {
+            if ( current == IdentifyMusicController.PlayState.PAUSED && !isPaused ) {
                 progressBar.setMax( musicController.getDuration() );
                 updateTime( totalTxt, musicController.getDuration() );
                 isPaused = false;
@@ -264,12 +264,11 @@ public class PlaylistSongActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Null check because onPause can run before the service connects.
+        // Null check because onPause can run before the service connects. isPaused keeps the
+        // user's choice, so onResume can tell this pause from the user's.
         if ( musicController != null && musicController.getPlayState() == IdentifyMusicController.PlayState.PLAYING ) {
             musicController.pause();
             stopProgressbar();
-            isPaused = true;
-            playButton.setSelected( isPaused );
         }
         bus.unregister( this );
     }
@@ -288,7 +287,7 @@ public class PlaylistSongActivity extends BaseActivity
     @OnClick( R.id.btn_play_play )
     public void playPauseSong() {
         // isPaused is the single source of play state for the button; every path that starts or
-        // stops playback must keep it matched.
+        // stops playback must keep it matched, but for onPause, whose pause onResume undoes.
         isPaused = !isPaused;
 
         if ( isPaused ) {

@@ -86,7 +86,8 @@ public class SettingsActivity extends BaseActivity{
 
         adjustStatusBarColor(getResources().getColor(R.color.dark_brown));
 
-        //persist the fragment.
+        //persist the fragment: after a configuration change the restored one keeps the edits.
+        settingsFragment = (SettingsFragment) getFragmentManager().findFragmentById(R.id.container);
         if(settingsFragment == null){
             settingsFragment = SettingsFragment.newInstance();
         }
@@ -245,7 +246,7 @@ public class SettingsActivity extends BaseActivity{
                     //track error in GA.
                     tracker.send(new HitBuilders.EventBuilder()
                             .setCategory("settings")
-                            .setAction("submit-general-settings-failure")
+                            .setAction("submit-general-genres-failure")
                             .setLabel(settingsFragment.getCurrentGenreList().toString())
                             .setValue(error.getResponse() == null ? 0L : error.getResponse().getStatus())
                             .build());
@@ -284,8 +285,8 @@ public class SettingsActivity extends BaseActivity{
     private void goBackToLogin() {
         prefsUtil.saveUserToken(null);
         // musicController is set only in onServiceConnected; if the binding has not connected yet,
-        // or the callback arrives after onStop, this field may still be null.
-        musicController.releasePlayer();
+        // this field is still null, and there is no player of this screen to release.
+        if (musicController != null) musicController.releasePlayer();
         tracker.setScreenName(null);
         tracker.send(new HitBuilders.EventBuilder().setCategory("app").setAction("logout").build());
 

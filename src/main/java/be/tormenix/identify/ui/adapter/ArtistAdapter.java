@@ -156,8 +156,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @SuppressWarnings("unused")
         @OnClick({R.id.list_item_artist_circle_profile_imageview, R.id.txt_artist_name})
         public void artistClicked() {
-            // getAdapterPosition can be NO_POSITION (-1) while the layout is pending, and
-            // artists.get would then throw.
+            // getAdapterPosition is NO_POSITION (-1) while the layout is pending; such a tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Artist artist = artists.get(getAdapterPosition());
             if(!artist.isAnonymous()){
                 ArtistDetailActivity.start(context, artist.getUuid());
@@ -167,6 +168,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @SuppressWarnings("unused")
         @OnClick(R.id.img_artist_following)
         public void followClicked(){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Artist artist = artists.get(getAdapterPosition());
             // The state is flipped before the callback, so followArtist receives the new follow
             // state.

@@ -108,9 +108,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
         }
 
         @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // getAdapterPosition can be NO_POSITION (-1) during layout changes, which would make
-            // get throw.
-            genres.get(getAdapterPosition()).setSelected(isChecked);
+            // getAdapterPosition is NO_POSITION (-1) during layout changes; the box is then left
+            // out of the model until the row is bound again.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) genres.get(getAdapterPosition()).setSelected(isChecked);
         }
     }
 }

@@ -133,6 +133,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
         }
 
         @Override public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The callback fires before the highlight moves.
             callbacks.onNavDrawerItemSelected(getAdapterPosition());
             selectPosition(getAdapterPosition());

@@ -209,9 +209,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         playingSongPosition = -1;
         if (playingSong != null) {
             playingSong.setPlaying(false);
-            // getPosition() on the song is treated as 1-based, so subtracting 1 gives the adapter
-            // row. Example: song position 3 refreshes row 2.
-            notifyItemChanged(playingSong.getPosition() - 1);
+            // The row that holds the song now, which a removal above it may have moved.
+            notifyItemChanged(songs.indexOf(playingSong));
         }
     }
 
@@ -277,7 +276,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only a completed single tap on a row is consumed here. Everything else passes through to
         // the RecyclerView.
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getChildAdapterPosition(child));
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             ((ClickableViewHolder) holder).onClick(child, e);
             return true;
         }
@@ -346,6 +345,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view, MotionEvent e) {
             if (!inDismiss) {
                 int position = getAdapterPosition();
+                // A tap before the layout that follows a data change has no row yet.
+                if (position == RecyclerView.NO_POSITION) return;
                 setNowPlayingTrack(position, false);
                 // getAdapterPosition is read before selection and used for both calls, so the
                 // callback receives the same index the adapter marked as playing.

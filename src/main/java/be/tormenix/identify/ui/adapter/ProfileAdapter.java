@@ -208,8 +208,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // With exactly one achievement, the first row is also the last, so its divider is
             // hidden.
-            if (viewType == 3 && achievements.size() == 1) {
-                ((FirstAchievementViewHolder) achievementItemViewHolder).divider.setVisibility(View.INVISIBLE);
+            if (viewType == 3) {
+                ((FirstAchievementViewHolder) achievementItemViewHolder).divider.setVisibility(achievements.size() == 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

@@ -248,6 +248,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View v) {
+            // A tap while the list changes, before its layout, has no row yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // pNotify is false here, so the tapped row is not redrawn by this call; only the
             // previously playing row is notified.
             setNowPlayingTrack(getAdapterPosition(), false);

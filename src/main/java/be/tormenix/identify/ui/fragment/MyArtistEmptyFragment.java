@@ -151,8 +151,8 @@ public class MyArtistEmptyFragment extends BaseFragment implements SwipeRefreshL
             public void success(FollowsResponse followsResponse, Response response) {
                 super.success(followsResponse, response);
                 // A null or empty result keeps this screen; one or more follows switches the host
-                // to drawer item 3.
-                if (followsResponse.getResult() != null && followsResponse.getResult().size() > 0) {
+                // to drawer item 3, unless the user has left this screen meanwhile.
+                if (followsResponse.getResult() != null && followsResponse.getResult().size() > 0 && isAdded()) {
                     Timber.d("We got new artists");
                     MainActivity host = (MainActivity) MyArtistEmptyFragment.this.getActivity();
                     host.onNavigationDrawerItemSelected(3);

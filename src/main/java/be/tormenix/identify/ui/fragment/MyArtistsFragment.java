@@ -216,10 +216,10 @@ public class MyArtistsFragment extends BaseFragment implements SwipeRefreshLayou
             public void failure(RetrofitError error) {
                 super.failure(error);
 
-                // Any failure of the first page swaps in the empty-state fragment.
-                // commitAllowingStateLoss lets this run even if the callback arrives after state
-                // was saved.
-                getActivity().getSupportFragmentManager()
+                // Any failure of the first page swaps in the empty-state fragment, unless the user
+                // has left this screen. commitAllowingStateLoss lets this run even if the callback
+                // arrives after state was saved.
+                if (isAdded()) getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container, MyArtistEmptyFragment.newInstance())
                         .addToBackStack(null)

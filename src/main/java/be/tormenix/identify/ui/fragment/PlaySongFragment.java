@@ -284,34 +284,33 @@ public class PlaySongFragment extends Fragment implements ArtistAdapter.ArtistAd
                 // Views and the activity are only touched while the fragment is added. The
                 // analytics hit below is sent either way.
                 if(isAdded()) {
-                    // Stream setup, header text and store links run only while the controller is
-                    // IDLE or NEW, so a song already playing is not restarted or relabelled when
-                    // details are fetched again, for example after onResume. The artist list below
-                    // is still refreshed every time.
+                    // The stream is set up only while the controller is IDLE or NEW, so a song
+                    // already playing is not restarted when details are fetched again, for example
+                    // after onResume or in a fragment made again while its song plays.
                     if(musicController.getPlayState() == IdentifyMusicController.PlayState.IDLE || musicController.getPlayState() == IdentifyMusicController.PlayState.NEW){
                         musicController.newStream(songDetails.getUrl());
-                        titleTxt.setText(songDetails.getTitle());
-                        // Pads the chart position to two digits, so 7 shows as "07" and 42 as
-                        // "42".
-                        numberTxt.setText(String.format("%02d", songPosition));
-                        labelTxt.setText(songDetails.getGenre().getName());
-                        // The artist count picks the plural form and also fills the number in the
-                        // string.
-                        extraTxt.setText(getResources().getQuantityString(R.plurals.artists, songDetails.getArtists().size(), songDetails.getArtists().size()));
-
-                        youtube = songDetails.getYoutubeUrl();
-                        itunes = songDetails.getItunesUrl();
-                        beatport = songDetails.getBeatportUrl();
-
-                        // Each button is enabled only when the response carries a link for it. The
-                        // buttons start disabled in setupViews, so a missing link leaves them
-                        // inert.
-                        youtubeBtn.setEnabled(youtube != null);
-                        itunesBtn.setEnabled(itunes != null);
-                        beatportBtn.setEnabled(beatport != null);
-
-                        callback.onSongInfoLoaded();
                     }
+                    titleTxt.setText(songDetails.getTitle());
+                    // Pads the chart position to two digits, so 7 shows as "07" and 42 as
+                    // "42".
+                    numberTxt.setText(String.format("%02d", songPosition));
+                    labelTxt.setText(songDetails.getGenre().getName());
+                    // The artist count picks the plural form and also fills the number in the
+                    // string.
+                    extraTxt.setText(getResources().getQuantityString(R.plurals.artists, songDetails.getArtists().size(), songDetails.getArtists().size()));
+
+                    youtube = songDetails.getYoutubeUrl();
+                    itunes = songDetails.getItunesUrl();
+                    beatport = songDetails.getBeatportUrl();
+
+                    // Each button is enabled only when the response carries a link for it. The
+                    // buttons start disabled in setupViews, so a missing link leaves them
+                    // inert.
+                    youtubeBtn.setEnabled(youtube != null);
+                    itunesBtn.setEnabled(itunes != null);
+                    beatportBtn.setEnabled(beatport != null);
+
+                    callback.onSongInfoLoaded();
                     final ArtistAdapter adapter = new ArtistAdapter(PlaySongFragment.this, songDetails.getArtists(), true, getActivity());
                     artistRecyclerView.setAdapter(adapter);
                 }
@@ -329,7 +328,7 @@ public class PlaySongFragment extends Fragment implements ArtistAdapter.ArtistAd
 
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("top100detail")
-                        .setAction("next-song")
+                        .setAction("next-song-failure")
                         .setLabel(uuid)
                         .setValue(error.getResponse() == null ? 0 : error.getResponse().getStatus())
                         .build());

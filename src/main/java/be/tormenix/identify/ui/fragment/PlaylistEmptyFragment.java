@@ -27,6 +27,7 @@ import com.idm.identify.R;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import timber.log.Timber;
@@ -126,8 +127,8 @@ public class PlaylistEmptyFragment extends BaseFragment implements SwipeRefreshL
             public void success(PlayListResponse playListResponse, Response response) {
                 // Calls the base callback's success handling before acting on the result.
                 super.success(playListResponse, response);
-                //if there are new results, load the Playlist fragment
-                if(playListResponse.getPlaylist() != null && playListResponse.getPlaylist().size() > 0){
+                //if there are new results, load the Playlist fragment, unless the user has left
+                if(playListResponse.getPlaylist() != null && playListResponse.getPlaylist().size() > 0 && isAdded()){
                     Timber.d("We got new artists");
                     ((MainActivity)getActivity()).onNavigationDrawerItemSelected(4);
                 }
@@ -137,6 +138,11 @@ public class PlaylistEmptyFragment extends BaseFragment implements SwipeRefreshL
 
                 // Runs in both branches so the refresh indicator always stops after a successful
                 // response.
+                emptyswipeLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
                 emptyswipeLayout.setRefreshing(false);
             }
         });

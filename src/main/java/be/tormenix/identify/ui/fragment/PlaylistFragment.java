@@ -406,6 +406,7 @@ public class PlaylistFragment extends BaseFragment implements SwipeRefreshLayout
             }
             // Pending swipe dismissals are committed on the old adapter before it is discarded.
             touchListener.deletePendingDismissNow();
+            recyclerView.removeOnItemTouchListener(adapter);
         }
         // Resetting previousTotal makes the scroll listener treat the first page of the new
         // adapter as fresh.
@@ -445,8 +446,9 @@ public class PlaylistFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override public void failure(RetrofitError error) {
                         super.failure(error);
-                        // Any fetch failure shows the empty-playlist screen rather than an error.
-                        getActivity().getSupportFragmentManager().beginTransaction()
+                        // Any fetch failure shows the empty-playlist screen rather than an error,
+                        // unless the user has left this screen.
+                        if (isAdded()) getActivity().getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.container, PlaylistEmptyFragment.newInstance())
                                 .addToBackStack(null)
                                 .commitAllowingStateLoss();

@@ -325,28 +325,28 @@ public class PlaylistSongFragment extends Fragment implements ArtistAdapter.Arti
                 // The response can arrive after the fragment is detached; view and resource access
                 // is skipped then, while the analytics hit is still sent.
                 if (isAdded()) {
-                    // A new stream starts and the header is refreshed only when nothing is playing
-                    // yet. The artist list below is rebuilt either way.
+                    // A new stream starts only when nothing is playing yet; a fragment made again
+                    // while its song plays fills in the same details.
                     if (musicController.getPlayState() == IdentifyMusicController.PlayState.IDLE || musicController.getPlayState() == IdentifyMusicController.PlayState.NEW) {
 
                         musicController.newStream(songDetailsResponse.getUrl());
-
-                        titleTxt.setText(songDetailsResponse.getTitle());
-                        labelTxt.setText(songDetailsResponse.getGenre().getName());
-                        // The artist count picks the plural form and also fills the text; for
-                        // example, 1 selects the singular string and 3 the plural.
-                        extraTxt.setText(getResources().getQuantityString(R.plurals.artists, songDetailsResponse.getArtists().size(), songDetailsResponse.getArtists().size()));
-
-                        youtube = songDetailsResponse.getYoutubeUrl();
-                        itunes = songDetailsResponse.getItunesUrl();
-                        beatport = songDetailsResponse.getBeatportUrl();
-
-                        youtubeBtn.setEnabled(youtube != null);
-                        itunesBtn.setEnabled(itunes != null);
-                        beatportBtn.setEnabled(beatport != null);
-
-                        callback.onSongInfoLoaded();
                     }
+
+                    titleTxt.setText(songDetailsResponse.getTitle());
+                    labelTxt.setText(songDetailsResponse.getGenre().getName());
+                    // The artist count picks the plural form and also fills the text; for
+                    // example, 1 selects the singular string and 3 the plural.
+                    extraTxt.setText(getResources().getQuantityString(R.plurals.artists, songDetailsResponse.getArtists().size(), songDetailsResponse.getArtists().size()));
+
+                    youtube = songDetailsResponse.getYoutubeUrl();
+                    itunes = songDetailsResponse.getItunesUrl();
+                    beatport = songDetailsResponse.getBeatportUrl();
+
+                    youtubeBtn.setEnabled(youtube != null);
+                    itunesBtn.setEnabled(itunes != null);
+                    beatportBtn.setEnabled(beatport != null);
+
+                    callback.onSongInfoLoaded();
 
                     // The ArtistAdapter is told this fragment is its callback, so follow toggles
                     // come back to followArtist.
@@ -373,7 +373,7 @@ public class PlaylistSongFragment extends Fragment implements ArtistAdapter.Arti
 
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("playlistdetail")
-                        .setAction("next-song")
+                        .setAction("next-song-failure")
                         .setLabel(uuid)
                         .setValue(retrofitError.getResponse() == null ? 0 : retrofitError.getResponse().getStatus())
                         .build());

@@ -252,8 +252,8 @@ public class ProfileFragment extends BaseFragment implements
 
         dataAchievements = data;
         List<Achievement> temp = new ArrayList<>(data.getCount());
-        // A fresh cursor starts before the first row, so moveToNext visits every row. A cursor
-        // redelivered after being read would already be past the end and yield an empty list.
+        // A cursor redelivered after being read is past the end, so it is read from the start.
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
           temp.add(new Achievement.AchievementBuilder().setTitle(data.getString(AchievementsQuery.ACHIEVEMENT_TITLE))
                                                        .setDescription(data.getString(AchievementsQuery.ACHIEVEMENT_DESCRIPTION))
@@ -331,8 +331,10 @@ public class ProfileFragment extends BaseFragment implements
       @Override
       public void failure(RetrofitError error) {
         super.failure(error);
-        // On a network failure, cached rows are loaded only if nothing has been shown yet.
-        if (dataProfile == null) getLoaderManager().restartLoader(ProfileQuery.QUERY_ID, null, ProfileFragment.this);
+        swipeLayout.setRefreshing(false);
+        // On a network failure, cached rows are loaded only if nothing has been shown yet, and only
+        // while the fragment is attached.
+        if (dataProfile == null && isAdded()) getLoaderManager().restartLoader(ProfileQuery.QUERY_ID, null, ProfileFragment.this);
       }
     });
   }

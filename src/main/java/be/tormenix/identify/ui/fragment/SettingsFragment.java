@@ -108,6 +108,8 @@ public class SettingsFragment extends PreferenceFragment implements LoaderManage
 
         // Must come before tracker is used and before reload, since both rely on injected fields.
         Injector.inject(this);
+        // Kept across configuration changes, so the user's edits and their flags survive them.
+        setRetainInstance(true);
 
         tracker.setScreenName("settings");
         tracker.send(new HitBuilders.AppViewBuilder().build());
@@ -309,6 +311,12 @@ public class SettingsFragment extends PreferenceFragment implements LoaderManage
                 });
             }
 
+            @Override
+            public void failure(RetrofitError error) {
+                super.failure(error);
+                if (!shouldTasksBeCancelled && isAdded())
+                    getLoaderManager().restartLoader(GenresQuery._TOKEN, null, SettingsFragment.this);
+            }
         });
 
     }

@@ -190,9 +190,9 @@ public class Top100Fragment extends BaseFragment
         playBtn.setSelected(false);
         isPaused = false;
         playBtn.setEnabled(true);
-        // Assumes mSongAdapter is non-null; the player is only revealed when the adapter reports a
-        // playing song.
-        SongInfo songInfo = mSongAdapter.getPlayingSong();
+        // Before the list has loaded there is no adapter; the player is only revealed when the
+        // adapter reports a playing song.
+        SongInfo songInfo = mSongAdapter == null ? null : mSongAdapter.getPlayingSong();
         if (songInfo != null)
         {
             titleTxt.setText(songInfo.getTitle());
@@ -218,9 +218,8 @@ public class Top100Fragment extends BaseFragment
         }
 
         pausedPlayingPosition = -1;
-        // mSongAdapter is dereferenced here without a null check, so this assumes a loaded list
-        // whenever the controller reports PAUSED.
-        if (musicController.getPlayState() == IdentifyMusicController.PlayState.PAUSED)
+        // Only a loaded list has a playing row to remember.
+        if (musicController.getPlayState() == IdentifyMusicController.PlayState.PAUSED && mSongAdapter != null)
             pausedPlayingPosition = mSongAdapter.getPlayingSongPosition();
         // The track is invalidated after its position is stored, so onResume can restore the
         // highlight from pausedPlayingPosition.
@@ -472,9 +471,9 @@ public class Top100Fragment extends BaseFragment
             {
                 for (Header header : response.getHeaders())
                 {
-                    // The header name must match exactly; the ETag is sent on the next request so
-                    // the server can skip an unchanged chart.
-                    if (header.getName().equals("ETag")) prefsUtil.setNewEtagTop100(header.getValue());
+                    // Header names ignore case, and the status line has none; the ETag is sent on the
+                    // next request so the server can skip an unchanged chart.
+                    if ("ETag".equalsIgnoreCase(header.getName())) prefsUtil.setNewEtagTop100(header.getValue());
                 }
                 new AsyncTask<Void, Void, Void>()
                 {

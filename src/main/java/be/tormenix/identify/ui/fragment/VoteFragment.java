@@ -292,6 +292,9 @@ public class VoteFragment extends BaseFragment implements
                 firstSongInSession = false;
                 completed = false;
                 songDuration = musicController.getDuration();
+                // playPause flips isPaused: a song that onPause paused plays again, one that the
+                // user paused shows as paused.
+                isPaused = !isPaused;
                 playPause();
                 setVoteState();
             }
@@ -326,11 +329,10 @@ public class VoteFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         invalidateTimer();
-        // Playback is paused while the fragment is hidden, and isPaused is set so the later
-        // playPause toggle resumes it.
+        // Playback is paused while the fragment is hidden; isPaused keeps the user's choice, so the
+        // resume can tell this pause from the user's.
         if (musicController.getPlayState() == IdentifyMusicController.PlayState.PLAYING) {
             musicController.pause();
-            isPaused = true;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // Both flags are cleared before re-reading so a stale selection from an earlier pause
@@ -759,7 +761,7 @@ public class VoteFragment extends BaseFragment implements
     public void inSeek() {
         enablePlayerButtons(false);
         enableVotingButtons(false);
-        highestPlayingPosition = musicController.getCurrentPosition();
+        highestPlayingPosition = Math.max(highestPlayingPosition, musicController.getCurrentPosition());
         musicController.pause();
         stopBlinkAnimation();
     }

@@ -192,10 +192,9 @@ public class VoterTopFragment extends BaseFragment implements
 					@Override
 					public void success(final VoterTopResponse object,
 										Response response) {
-						// Header names are compared case-sensitively, so only a header spelled
-						// exactly "ETag" updates the stored tag.
+						// Header names ignore case, and the status line has none.
 						for (Header header : response.getHeaders()) {
-							if (header.getName().equals("ETag")) {
+							if ("ETag".equalsIgnoreCase(header.getName())) {
 								prefsUtil.setNewEtagVoterTop(header.getValue());
 							}
 						}

@@ -20,12 +20,12 @@ public class KeyboardUtil {
     }
 
     /**
-     * Does nothing when no view has focus, since a window token is needed.
+     * Does nothing when no view has focus, since the keyboard opens for the focused view.
      */
     public void showKeyboard(AppCompatActivity currentActivity) {
         View view = currentActivity.getCurrentFocus();
         if (view != null) {
-            inputManager.showSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 

@@ -158,7 +158,7 @@ public class SwipeDismissUndoRecyclerViewTouchListener implements View.OnTouchLi
                     ViewGroup child2 = (ViewGroup) child;
                     // The holder must implement DismissableViewholder and each item must be a
                     // ViewGroup with at least two children.
-                    viewholder = (DismissableViewholder) mRecyclerView.findViewHolderForLayoutPosition(mDownPosition);
+                    viewholder = (DismissableViewholder) mRecyclerView.getChildViewHolder(child);
                     if (viewholder.isInDismiss()) {
                         // in dismiss mode the first view of the viewgroup (the dismiss view) is swiped
                         mDownView = child2.getChildAt(0);

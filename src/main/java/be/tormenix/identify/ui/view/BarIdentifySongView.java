@@ -60,11 +60,6 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
      */
     private float xTouchNormalized;
 
-    /**
-     * Screen x of the view's left edge, compared against MotionEvent raw x.
-     */
-    private float xCoord;
-
     //--------------------------------------------------------------------------------------------
     //
     // Inner classes
@@ -161,12 +156,6 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
         // px. Bars are drawn half a slot wide, leaving a gap.
         this.barViewWidth = (w - getPaddingLeft() - getPaddingRight()) / (float) SAMPLE_AMOUNT;
         this.barViewHeight = h - getPaddingBottom() - getPaddingTop();
-
-        int[] pos = new int[2];
-        // Uses the screen position because touch handling works with raw x rather than
-        // view-relative x.
-        getLocationOnScreen(pos);
-        xCoord = pos[0];
     }
 
     public void init() {
@@ -266,9 +255,10 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
     }
 
     public void setData(float[] dataSource) {
-        // Every sample is divided by the maximum. A maximum of zero, as produced by clearView,
-        // gives NaN heights.
+        // Every sample is divided by the maximum. All-zero samples, as clearView sends, keep a
+        // maximum of 1, so their bars are empty.
         float maxInArray = Floats.max(dataSource);
+        if (maxInArray == 0) maxInArray = 1;
         float sampleValue;
         for (int i = 0; i < SAMPLE_AMOUNT; i++) {
             // Nearest-lower resampling of the source onto SAMPLE_AMOUNT bars. With 800 samples,
@@ -396,8 +386,9 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
 
     private void calculateXTouchNormalized(MotionEvent event) {
 
-        // Clamped because a drag can run past either edge of the view.
-        xTouchNormalized = (event.getRawX() - this.xCoord) / this.viewWidth;
+        // Measured from the content's left edge; clamped because a drag can run past either edge
+        // of the view.
+        xTouchNormalized = (event.getX() - getPaddingLeft()) / this.viewWidth;
         xTouchNormalized = xTouchNormalized < 0 ? 0 : xTouchNormalized;
         xTouchNormalized = xTouchNormalized > 1 ? 1 : xTouchNormalized;
     }
