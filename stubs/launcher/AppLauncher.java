@@ -147,6 +147,11 @@ public class AppLauncher {
             stop();
             controller.destroy();
         }
+
+        void restart() {
+            controller.restart().resume();
+            stopped = false;
+        }
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
@@ -172,8 +177,7 @@ public class AppLauncher {
     public static Activity leaveAndReturn() throws Exception {
         Screen front = TASK.peekLast();
         front.stop();
-        front.controller.restart().resume();
-        front.stopped = false;
+        front.restart();
         return settle(front.controller.get());
     }
 
@@ -221,8 +225,7 @@ public class AppLauncher {
                     shadowOf(activity).receiveResult(finished.request.intent,
                             shadowOf(finished.controller.get()).getResultCode(), shadowOf(finished.controller.get()).getResultIntent());
                 }
-                TASK.peekLast().controller.restart().resume();
-                TASK.peekLast().stopped = false;
+                TASK.peekLast().restart();
                 quietSince = System.currentTimeMillis();
                 quietSteps = 0;
             }
