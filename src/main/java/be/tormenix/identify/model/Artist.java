@@ -10,10 +10,10 @@ public class Artist {
     private String uuid;
 
     @SerializedName("number-of-followers")
-    private Integer numberOfFollowersLabel;
+    private Integer numberOfFollowers;
 
-    public void setNumberOfFollowersLabel(Integer numberOfFollowersLabel) {
-        this.numberOfFollowersLabel = numberOfFollowersLabel;
+    public void setNumberOfFollowers(Integer numberOfFollowers) {
+        this.numberOfFollowers = numberOfFollowers;
     }
 
     public void setAlreadyFollowed(boolean alreadyFollowed) {
@@ -51,8 +51,8 @@ public class Artist {
         return uuid;
     }
 
-    public Integer getNumberOfFollowersLabel() {
-        return numberOfFollowersLabel;
+    public Integer getNumberOfFollowers() {
+        return numberOfFollowers;
     }
 
     public String getNumberOfFollowersFormatted() {

@@ -57,7 +57,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void voteCast(CastVote cv, String Header, Callback<SongDetailsResponse> mCallback) {
+    public void voteCast(CastVote cv, String token, Callback<SongDetailsResponse> mCallback) {
         // A status other than "up" yields a null body with status 204, so callers must handle a
         // null response.
         if (cv.getStatus().equals("up")) {
@@ -107,13 +107,13 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void logout(String Header, Callback<String> mCallback) {
+    public void logout(String token, Callback<String> mCallback) {
         // No resource is read; the callback gets a null body and a 204 status.
         mCallback.success(null, new Response("MOCK", 204, "MOCK", new ArrayList<Header>(0), null));
     }
 
     @Override
-    public void getNextSong(String Header, boolean force, Callback<NextSongResponse> mCallback) {
+    public void getNextSong(String token, boolean force, Callback<NextSongResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.nextsongresponse);
         try {
             NextSongResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), NextSongResponse.class);
@@ -137,7 +137,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getProfile(String Header, Callback<ProfileResponse> mCallback) {
+    public void getProfile(String token, Callback<ProfileResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.profileresponse);
         try {
             ProfileResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), ProfileResponse.class);
@@ -149,7 +149,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public ProfileResponse getProfile(String Header) {
+    public ProfileResponse getProfile(String token) {
         InputStream in = context.getResources().openRawResource(R.raw.profileresponse);
         ProfileResponse response = null;
         try {
@@ -162,7 +162,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getProfileSettings(String Header, Callback<ProfileSettingsResponse> mCallback) {
+    public void getProfileSettings(String token, Callback<ProfileSettingsResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.profilesettingsresponse);
         try {
             ProfileSettingsResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), ProfileSettingsResponse.class);
@@ -174,7 +174,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void storeProfileSettings(@Body ProfileSettings settings, String Header, Callback<ProfileSettingsResponse> mCallback) {
+    public void storeProfileSettings(@Body ProfileSettings settings, String token, Callback<ProfileSettingsResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.storeprofilesettingsresponse);
         try {
             ProfileSettingsResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), ProfileSettingsResponse.class);
@@ -186,7 +186,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getAllAvailableCountries(String header, Callback<CountriesResponse> mCallback) {
+    public void getAllAvailableCountries(String eTag, Callback<CountriesResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.countriesresponse);
         try {
             CountriesResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), CountriesResponse.class);
@@ -199,7 +199,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getAllAvailableLanguages(String header, Callback<LanguagesResponse> mCallback) {
+    public void getAllAvailableLanguages(String eTag, Callback<LanguagesResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.languagesresponse);
         try {
             LanguagesResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), LanguagesResponse.class);
@@ -212,7 +212,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void ping(String Header, Callback<GeneralResponse> mCallback) {
+    public void ping(String token, Callback<GeneralResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.pingresponse);
         try {
             GeneralResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), GeneralResponse.class);
@@ -260,7 +260,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getSettingsGenres(String Header, Callback<GenresResReq> mCallback) {
+    public void getSettingsGenres(String token, Callback<GenresResReq> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.settingsgenresresponse);
         try {
             GenresResReq response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), GenresResReq.class);
@@ -272,7 +272,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void putGenres(String Header, @Body GenresResReq genres, Callback<GenresResReq> mCallback) {
+    public void putGenres(String token, @Body GenresResReq genres, Callback<GenresResReq> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.putgenresresponse);
         try {
             GenresResReq response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), GenresResReq.class);
@@ -284,7 +284,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void follow(@Path("publisheruuid") String publisherUuid, @Path("source") String source, String Header, Callback<GeneralResponse> mCallback) {
+    public void follow(@Path("publisheruuid") String publisherUuid, @Path("source") String source, String token, Callback<GeneralResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.followresponse);
         try {
             GeneralResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), GeneralResponse.class);
@@ -296,7 +296,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void unfollow(@Path("publisheruuid") String publisheruuid, String Header, Callback<GeneralResponse> mCallback) {
+    public void unfollow(@Path("publisheruuid") String publisheruuid, String token, Callback<GeneralResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.unfollowresponse);
         try {
             GeneralResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), GeneralResponse.class);
@@ -308,7 +308,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getFollowers(@Path("count") int count, String Header, Callback<FollowsResponse> mCallback) {
+    public void getFollowers(@Path("count") int count, String token, Callback<FollowsResponse> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.followsresponse);
         try {
             FollowsResponse response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), FollowsResponse.class);
@@ -449,7 +449,7 @@ public class MockIdentifyWebService implements IdentifyWebService {
     }
 
     @Override
-    public void getTop100(String header, String tokenheader, Callback<Top100Response> mCallback) {
+    public void getTop100(String eTag, String token, Callback<Top100Response> mCallback) {
         InputStream in = context.getResources().openRawResource(R.raw.top100response);
         try {
             Top100Response response = gson.fromJson(RestUtil.getJsonReaderForInputStream(in), Top100Response.class);

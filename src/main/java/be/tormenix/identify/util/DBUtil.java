@@ -296,9 +296,7 @@ public class DBUtil {
      */
     private synchronized void applyToDatabase(ArrayList<ContentProviderOperation> cpOperations) {
         try {
-            // The string argument is the provider authority; it must match the authority
-            // registered for IdentifyContract.
-            context.getContentResolver().applyBatch("be.tormenix.identify", cpOperations);
+            context.getContentResolver().applyBatch(IdentifyContract.CONTENT_AUTHORITY, cpOperations);
         } catch (RemoteException e) {
             Timber.e("RemoteException while applying content provider operations.");
         } catch (OperationApplicationException e) {

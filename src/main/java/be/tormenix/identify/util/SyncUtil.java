@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import be.tormenix.identify.account.IdentifyAuthenticatorService;
+import be.tormenix.identify.provider.IdentifyContract;
 
 import timber.log.Timber;
 
@@ -32,9 +33,9 @@ public class SyncUtil {
             if (accountManager.addAccountExplicitly(account, null, null)) {
                 // Sync must be enabled for this authority before requestSync can run for the new
                 // account.
-                ContentResolver.setIsSyncable(account, "be.tormenix.identify", 1);
+                ContentResolver.setIsSyncable(account, IdentifyContract.CONTENT_AUTHORITY, 1);
                 // The periodic sync added by triggerFullRefresh only runs with automatic sync on.
-                ContentResolver.setSyncAutomatically(account, "be.tormenix.identify", true);
+                ContentResolver.setSyncAutomatically(account, IdentifyContract.CONTENT_AUTHORITY, true);
                 Timber.d("account created");
                 newAccount = true;
             }
@@ -60,11 +61,11 @@ public class SyncUtil {
             b.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
             ContentResolver.requestSync(
                     IdentifyAuthenticatorService.GetAccount(),        // Sync account
-                    "be.tormenix.identify",                                 // Content authority
+                    IdentifyContract.CONTENT_AUTHORITY,                     // Content authority
                     b);
             // Period is in seconds: 172800 s is 48 hours. Registers with an empty extras bundle,
             // independent of the manual request above.
-            ContentResolver.addPeriodicSync(IdentifyAuthenticatorService.GetAccount(), "be.tormenix.identify", Bundle.EMPTY, 172800);
+            ContentResolver.addPeriodicSync(IdentifyAuthenticatorService.GetAccount(), IdentifyContract.CONTENT_AUTHORITY, Bundle.EMPTY, 172800);
         }
     }
 }

@@ -91,13 +91,13 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // unverified artists get no icon (0).
         viewHolder.nameTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, artist.isVerified() ? isDark ? R.drawable.ic_verified_white : R.drawable.ic_verified_dark : 0, 0);
         // A null follower count hides the count and the follow button altogether.
-        if(artist.getNumberOfFollowersLabel() != null){
+        if(artist.getNumberOfFollowers() != null){
             viewHolder.followersTxt.setVisibility(View.VISIBLE);
             viewHolder.followingImg.setVisibility(View.VISIBLE);
             // Below 1000 the plural resource gives the exact count; from 1000 up the preformatted
             // label is used with the plain "followers" string.
-            if (artist.getNumberOfFollowersLabel() < 1000) {
-                viewHolder.followersTxt.setText(context.getResources().getQuantityString(R.plurals.followers, artist.getNumberOfFollowersLabel(), artist.getNumberOfFollowersLabel()));
+            if (artist.getNumberOfFollowers() < 1000) {
+                viewHolder.followersTxt.setText(context.getResources().getQuantityString(R.plurals.followers, artist.getNumberOfFollowers(), artist.getNumberOfFollowers()));
             } else {
                 viewHolder.followersTxt.setText(artist.getNumberOfFollowersFormatted() + " " + context.getResources().getString(R.string.followers));
             }
@@ -177,7 +177,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The count is changed locally by one to match the toggle, without waiting for the
             // backend; unboxing fails if the label is null.
-            artist.setNumberOfFollowersLabel(artist.isAlreadyFollowed() ? artist.getNumberOfFollowersLabel() + 1 : artist.getNumberOfFollowersLabel() - 1);
+            artist.setNumberOfFollowers(artist.isAlreadyFollowed() ? artist.getNumberOfFollowers() + 1 : artist.getNumberOfFollowers() - 1);
 
             notifyItemChanged(getAdapterPosition());
         }
