@@ -87,7 +87,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
 
     @Override public void onBindViewHolder(NavDrawerViewHolder viewHolder, int position) {
         // Header holders (holderId 0) have no injected views, so binding is skipped for them.
-        if (viewHolder.holderId == 1) {
+        if (viewHolder.holderId == TYPE_ITEM) {
             // Position indexes the list directly, so navDrawerItems must hold a placeholder at
             // index 0 for the header.
             NavDrawerItem navDrawerItem = navDrawerItems.get(position);
@@ -124,10 +124,10 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
             super(itemView);
             // The header view has no icon or title ids, so ButterKnife injection would fail on it.
             if (viewType == TYPE_HEADER) {
-                holderId = 0;
+                holderId = TYPE_HEADER;
             } else {
                 ButterKnife.inject(this, itemView);
-                holderId = 1;
+                holderId = TYPE_ITEM;
             }
             itemView.setOnClickListener(this);
         }

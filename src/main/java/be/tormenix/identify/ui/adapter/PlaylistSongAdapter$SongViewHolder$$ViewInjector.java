@@ -38,10 +38,10 @@ public class PlaylistSongAdapter$SongViewHolder$$ViewInjector {
     target.flagImage = (ImageView) view;
     view = finder.findRequiredView(source, R.id.list_item_dismissed_img_left, "field 'leftDismissedImg'");
     target.leftDismissedImg = (ImageView) view;
-    // The field name rigthDismissedImg must stay the same as in SongViewHolder, because this code
+    // The field name rightDismissedImg must stay the same as in SongViewHolder, because this code
     // assigns to it directly.
-    view = finder.findRequiredView(source, R.id.list_item_dismissed_img_right, "field 'rigthDismissedImg'");
-    target.rigthDismissedImg = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.list_item_dismissed_img_right, "field 'rightDismissedImg'");
+    target.rightDismissedImg = (ImageView) view;
     view = finder.findRequiredView(source, R.id.list_item_dismissed_txt_removed, "field 'removedTxt'");
     target.removedTxt = (TextView) view;
     view = finder.findRequiredView(source, R.id.list_item_dismissed_txt_undo, "field 'undoTxt'");
@@ -62,7 +62,7 @@ public class PlaylistSongAdapter$SongViewHolder$$ViewInjector {
     target.artistImage = null;
     target.flagImage = null;
     target.leftDismissedImg = null;
-    target.rigthDismissedImg = null;
+    target.rightDismissedImg = null;
     target.removedTxt = null;
     target.undoTxt = null;
   }

@@ -218,8 +218,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Changing the item count needs a full refresh, because the extra row is added or removed at
      * the end.
      */
-    public void needsExtraCellForPlayer(boolean isIt) {
-        hasExtraEndCell = isIt;
+    public void needsExtraCellForPlayer(boolean needsAdditionalCell) {
+        hasExtraEndCell = needsAdditionalCell;
         this.notifyDataSetChanged();
     }
 
@@ -323,7 +323,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @InjectView(R.id.list_item_dismissed_img_left)
         ImageView leftDismissedImg;
         @InjectView(R.id.list_item_dismissed_img_right)
-        ImageView rigthDismissedImg;
+        ImageView rightDismissedImg;
         @InjectView(R.id.list_item_dismissed_txt_removed)
         TextView removedTxt;
         @InjectView(R.id.list_item_dismissed_txt_undo)
@@ -378,7 +378,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void swipingLeft() {
             if (!inDismiss) {
-                rigthDismissedImg.setVisibility(View.VISIBLE);
+                rightDismissedImg.setVisibility(View.VISIBLE);
                 leftDismissedImg.setVisibility(View.GONE);
             }
         }
@@ -387,7 +387,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void swipingRight() {
             if (!inDismiss) {
                 leftDismissedImg.setVisibility(View.VISIBLE);
-                rigthDismissedImg.setVisibility(View.GONE);
+                rightDismissedImg.setVisibility(View.GONE);
             }
         }
 
@@ -396,7 +396,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.undo = undo;
             inDismiss = true;
             leftDismissedImg.setVisibility(View.GONE);
-            rigthDismissedImg.setVisibility(View.GONE);
+            rightDismissedImg.setVisibility(View.GONE);
             removedTxt.setVisibility(View.VISIBLE);
             undoTxt.setVisibility(View.VISIBLE);
         }
@@ -407,7 +407,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // row that is still being swiped.
             if (!inDismiss) {
                 leftDismissedImg.setVisibility(View.GONE);
-                rigthDismissedImg.setVisibility(View.GONE);
+                rightDismissedImg.setVisibility(View.GONE);
                 removedTxt.setVisibility(View.GONE);
                 undoTxt.setVisibility(View.GONE);
                 undo = null;

@@ -69,7 +69,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mRecyclerView = recyclerView;
         // Converts 25 dp to pixels, rounded, e.g. 50 px at density 2.0. This is used as the band
         // below the header height where the name starts moving.
-        actionBarpx = (int) Math.round(25 * context.getResources().getDisplayMetrics().density);
+        actionBarpx = Math.round(25 * context.getResources().getDisplayMetrics().density);
         // The font field is only set after this call, so no view holder can be created before
         // construction finishes.
         Injector.inject(this);

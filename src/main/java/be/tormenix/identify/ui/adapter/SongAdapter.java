@@ -158,11 +158,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
         // The song count plus one when the player cell is on. For example, 100 songs with the cell
         // on gives 101.
-        int extra = 0;
-        extra += songItemList.size();
-        extra += hasExtraEndCell ? 1 : 0;
-
-        return extra;
+        return songItemList.size() + (hasExtraEndCell ? 1 : 0);
     }
 
     /**

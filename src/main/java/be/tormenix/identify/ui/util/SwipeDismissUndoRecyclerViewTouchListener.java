@@ -155,16 +155,16 @@ public class SwipeDismissUndoRecyclerViewTouchListener implements View.OnTouchLi
                         return false;
                     }
 
-                    ViewGroup child2 = (ViewGroup) child;
+                    ViewGroup childViewGroup = (ViewGroup) child;
                     // The holder must implement DismissableViewholder and each item must be a
                     // ViewGroup with at least two children.
                     viewholder = (DismissableViewholder) mRecyclerView.getChildViewHolder(child);
                     if (viewholder.isInDismiss()) {
                         // in dismiss mode the first view of the viewgroup (the dismiss view) is swiped
-                        mDownView = child2.getChildAt(0);
+                        mDownView = childViewGroup.getChildAt(0);
                     } else {
                         // otherwise the second view of the viewgroup (the normal view) is swiped
-                        mDownView = child2.getChildAt(1);
+                        mDownView = childViewGroup.getChildAt(1);
                     }
 
                     mVelocityTracker = VelocityTracker.obtain();

@@ -194,12 +194,12 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
     public void setCurrentPosition(float progress) {
         // Bars with index at or below progress * SAMPLE_AMOUNT show as played. At progress 0.5
         // that covers bars 0 to 40. This assumes setData has already filled every bar.
-        int samplePosition = (int) ((float) SAMPLE_AMOUNT * progress);
+        int samplePosition = (int) (SAMPLE_AMOUNT * progress);
         for (int i = 0; i < SAMPLE_AMOUNT; i++) {
             // Keeps upvote and downvote colours from being overwritten by the played and unplayed
             // colours.
             if (sampleBars[i].getPaletteKey() < UPVOTE_KEY) {
-                sampleBars[i].setPalletteKey(i <= (samplePosition) ? NEUTRAL_FULL_KEY : NEUTRAL_EMPTY_KEY);
+                sampleBars[i].setPaletteKey(i <= (samplePosition) ? NEUTRAL_FULL_KEY : NEUTRAL_EMPTY_KEY);
             }
         }
         invalidate();
@@ -211,10 +211,10 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
      */
     private void seekCurrentPosition() {
 
-        int samplePosition = (int) ((float) SAMPLE_AMOUNT * xTouchNormalized);
+        int samplePosition = (int) (SAMPLE_AMOUNT * xTouchNormalized);
         for (int i = 0; i < SAMPLE_AMOUNT; i++) {
             if (sampleBars[i].getPaletteKey() < UPVOTE_KEY) {
-                sampleBars[i].setPalletteKey(i <= (samplePosition) ? NEUTRAL_FULL_KEY : NEUTRAL_EMPTY_KEY);
+                sampleBars[i].setPaletteKey(i <= (samplePosition) ? NEUTRAL_FULL_KEY : NEUTRAL_EMPTY_KEY);
             }
         }
         invalidate();
@@ -224,7 +224,7 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
         int samplePosition = getIndex(progress);
 
         if (sampleBars[samplePosition] != null) {
-            sampleBars[samplePosition].setPalletteKey(UPVOTE_KEY);
+            sampleBars[samplePosition].setPaletteKey(UPVOTE_KEY);
         }
         invalidate();
     }
@@ -233,7 +233,7 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
         int samplePosition = getIndex(progress);
 
         if (sampleBars[samplePosition] != null) {
-            sampleBars[samplePosition].setPalletteKey(DOWNVOTE_KEY);
+            sampleBars[samplePosition].setPaletteKey(DOWNVOTE_KEY);
         }
         invalidate();
     }
@@ -243,7 +243,7 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
      * the last bar. Values outside 0..1 are not clamped.
      */
     private int getIndex(float progress) {
-        int samplePosition = (int) ((float) SAMPLE_AMOUNT * progress);
+        int samplePosition = (int) (SAMPLE_AMOUNT * progress);
         if (samplePosition == SAMPLE_AMOUNT) {
             samplePosition -= 1;
         }
@@ -263,7 +263,7 @@ public class BarIdentifySongView extends View implements IdentifySongVisualizer 
         for (int i = 0; i < SAMPLE_AMOUNT; i++) {
             // Nearest-lower resampling of the source onto SAMPLE_AMOUNT bars. With 800 samples,
             // bar i reads index i * 10.
-            sampleValue = dataSource[(int)((float)i / SAMPLE_AMOUNT * (float)dataSource.length)]/maxInArray;
+            sampleValue = dataSource[(int)((float)i / SAMPLE_AMOUNT * dataSource.length)]/maxInArray;
             // Height is centred: the top is at (1 - v) * h/2 and the bottom at h/2 + v * h/2, so v
             // = 1 fills the full height. The bar rectangles depend on barViewWidth and
             // barViewHeight, so this needs onSizeChanged to have run first.

@@ -22,7 +22,7 @@ public class IdentifyBar implements Parcelable{
         bar = new RectF(left, top, right, bottom);
     }
 
-    public void setPalletteKey(int paletteKey) {
+    public void setPaletteKey(int paletteKey) {
         this.paletteKey = paletteKey;
     }
 
