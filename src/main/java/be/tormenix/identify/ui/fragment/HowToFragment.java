@@ -23,7 +23,7 @@ import com.idm.identify.R;
 import javax.inject.Inject;
 
 /**
- * A simple {@link android.support.v4.app.Fragment} subclass.
+ * A simple {@link androidx.fragment.app.Fragment} subclass.
  */
 public class HowToFragment extends DialogFragment implements NextTip {
     /**

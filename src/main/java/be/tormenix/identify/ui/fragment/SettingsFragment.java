@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import be.tormenix.identify.BuildConfig;
 import be.tormenix.identify.dagger.Injector;
 import be.tormenix.identify.model.Genre;
 import be.tormenix.identify.model.ISOData;
@@ -195,7 +196,7 @@ public class SettingsFragment extends PreferenceFragment implements LoaderManage
 
         // Version
         versionPreference = findPreference("version");
-        versionPreference.setSummary("1.2.1 (76)");
+        versionPreference.setSummary(BuildConfig.VERSION_LABEL);
 
         // Reload the fragment (request new data from API, caching the important information)
         reload();
