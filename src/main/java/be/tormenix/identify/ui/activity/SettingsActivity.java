@@ -90,12 +90,12 @@ public class SettingsActivity extends BaseActivity{
         settingsFragment = (SettingsFragment) getFragmentManager().findFragmentById(R.id.container);
         if(settingsFragment == null){
             settingsFragment = SettingsFragment.newInstance();
+
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+
+            fragmentTransaction
+                    .replace(R.id.container, settingsFragment).commit();
         }
-
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-
-        fragmentTransaction
-                .replace(R.id.container, settingsFragment).commit();
 
     }
 
